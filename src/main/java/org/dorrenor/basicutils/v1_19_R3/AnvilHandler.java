@@ -1,0 +1,52 @@
+package org.dorrenor.basicutils.v1_19_R3;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.MenuType;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.dorrenor.basicutils.nms.IAnvilHandler;
+import org.dorrenor.basicutils.utils.ColorUtil;
+import org.dorrenor.basicutils.utils.NumberUtil;
+
+/**
+ * Holds the last menu opened per player. A reopen replaces the entry, and nothing in this class
+ * removes one.
+ */
+public class AnvilHandler implements IAnvilHandler {
+    private Map<Player, AbstractContainerMenu> OPENED_ANVILS = new HashMap<>();
+
+    @Override
+    public Inventory openAnvil(Player who, String title) {
+        ServerPlayer player = NMSUtil.getEntityPlayer(who);
+        // The same ID goes into the open-screen packet and the AnvilMenu, so the client window and
+        // the server menu refer to each other.
+        int containerId = NumberUtil.randomInt(0,10);
+        ClientboundOpenScreenPacket openInventory = new ClientboundOpenScreenPacket(containerId, MenuType.CRAFTER_3x3, Component.nullToEmpty(ColorUtil.getColor(title)));
+        player.b.a(openInventory);
+        AnvilMenu container = new AnvilMenu(containerId, player.fJ());
+        container.setTitle(Component.literal(ColorUtil.getColor(title)));
+        container.maximumRepairCost = 0;
+        player.bP = container;
+        player.initMenu(container);
+        OPENED_ANVILS.put(who, container);
+        return container.getBukkitView().getTopInventory();
+    }
+
+    @Override
+    public String getAnvilText(Player who) {
+        // Returns null for a player with no anvil opened through openAnvil.
+        if (OPENED_ANVILS.containsKey(who)) {
+            AnvilMenu container = (AnvilMenu) OPENED_ANVILS.get(who);
+            return container.v;
+        }
+        return null;
+    }
+}
