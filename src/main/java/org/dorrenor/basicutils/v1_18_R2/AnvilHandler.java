@@ -31,7 +31,7 @@ public class AnvilHandler implements IAnvilHandler {
         int i = NumberUtil.randomInt(0, 10);
         // The same window id i goes into this packet and the menu below, so the client's clicks
         // are matched to this menu.
-        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(i, MenuType.CRAFTER_3x3, Component.nullToEmpty(ColorUtil.getColor(title)));
+        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(i, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
         craftPlayer.b.a(packet);
         AnvilMenu anvilContainer = new AnvilMenu(i, craftPlayer.fr());
         anvilContainer.setTitle(Component.nullToEmpty(ColorUtil.getColor(title)));

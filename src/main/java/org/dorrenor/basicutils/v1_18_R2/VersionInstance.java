@@ -164,7 +164,7 @@ public class VersionInstance implements IVersionControl {
      */
     @Override
     public void spawnParticleNote(World world, double x, double y, double z, float r) {
-        ClientboundLevelParticlesPacket particle = new ClientboundLevelParticlesPacket(ParticleTypes.HAPPY_VILLAGER, false, x, y, z, r, 0, 0, 1, 0);
+        ClientboundLevelParticlesPacket particle = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE, false, x, y, z, r, 0, 0, 1, 0);
         // One packet is built and reused for every recipient. Only players whose world UID matches
         // receive it.
         Bukkit.getOnlinePlayers().forEach((Player p) -> {

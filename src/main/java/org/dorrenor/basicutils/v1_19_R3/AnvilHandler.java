@@ -29,7 +29,7 @@ public class AnvilHandler implements IAnvilHandler {
         // The same ID goes into the open-screen packet and the AnvilMenu, so the client window and
         // the server menu refer to each other.
         int containerId = NumberUtil.randomInt(0,10);
-        ClientboundOpenScreenPacket openInventory = new ClientboundOpenScreenPacket(containerId, MenuType.CRAFTER_3x3, Component.nullToEmpty(ColorUtil.getColor(title)));
+        ClientboundOpenScreenPacket openInventory = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
         player.b.a(openInventory);
         AnvilMenu container = new AnvilMenu(containerId, player.fJ());
         container.setTitle(Component.literal(ColorUtil.getColor(title)));

@@ -137,7 +137,7 @@ public class VersionInstance implements IVersionControl {
     public void spawnParticleNote(World world, double x, double y, double z, float color) {
         // One packet is built and reused. The color value travels in the X-offset argument, with
         // count 0.
-        ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(ParticleTypes.ITEM_SLIME, false,
+        ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE, false,
                 x, y, z, color, 0F, 0F, 1F, 0);
         Bukkit.getOnlinePlayers().forEach(player -> {
             if (world.getUID().equals(player.getWorld().getUID())) {

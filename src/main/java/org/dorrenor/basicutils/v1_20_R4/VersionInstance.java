@@ -135,7 +135,7 @@ public class VersionInstance implements IVersionControl {
     }
     @Override
     public void spawnParticleNote(World world, double x, double y, double z, float size) {
-        ClientboundLevelParticlesPacket particles = new ClientboundLevelParticlesPacket(ParticleTypes.LARGE_SMOKE,false, x,y,z,size,0,0,1,0);
+        ClientboundLevelParticlesPacket particles = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE,false, x,y,z,size,0,0,1,0);
         // Sent only to players whose world UID matches.
         Bukkit.getOnlinePlayers().forEach(p -> {if(world.getUID().equals(p.getWorld().getUID())) NMSUtil.sendPacket(p, particles);});
     }

@@ -144,7 +144,7 @@ public class VersionInstance implements IVersionControl {
     public void spawnParticleNote(World world, double x, double y, double z, float color) {
         // Sent only to players whose world has the same UID. The colour is passed as the first
         // offset argument.
-        ClientboundLevelParticlesPacket packet1 = new ClientboundLevelParticlesPacket(ParticleTypes.POOF, false, true, x, y, z, color, 0, 0, 1, 0);
+        ClientboundLevelParticlesPacket packet1 = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE, false, true, x, y, z, color, 0, 0, 1, 0);
         Bukkit.getOnlinePlayers().forEach(player -> {
             if(world.getUID().equals(player.getWorld().getUID())) {
                 NMSUtil.sendPacket(player, packet1);

@@ -396,10 +396,7 @@ public class ConfigData {
         
         COMMAND_ALIASES = config.getStringList("Command aliases");
         NUMBERS_FORMAT_ENABLED = config.getBoolean("Numbers format enabled");
-        // Only the presence of the key is tested. The flag is true exactly when "Developer
-        // resource pack enable" is absent, and any value written under that key, true or false,
-        // clears it.
-        IS_DEVELOPERS_PACK = config.get("Developer resource pack enable") == null;
+        IS_DEVELOPERS_PACK = config.getBoolean("Developer resource pack enable");
         // offset_1 has to be settled here, before the title lines further down, because every GUI
         // title is built by prefixing it. Moving this block below them would build the titles with
         // the previous reload's offset.
@@ -811,7 +808,7 @@ public class ConfigData {
     }
     
     /**
-     * True when the "Developer resource pack enable" key is absent, not when it is set to true.
+     * The value of the "Developer resource pack enable" setting; false when the key is absent.
      */
     public static boolean IS_DEVELOPERS_PACK() {
         return IS_DEVELOPERS_PACK;

@@ -488,7 +488,7 @@ public class InventoryHandler implements Listener {
             if (ConfigData.PARTICLES_LIST().containsKey(rawSlot)) {
                 // The first configured name for the slot picks the particle. An unknown name or
                 // the current choice is ignored.
-                final EParticles selected = EParticles.findByName(ConfigData.PARTICLES_LIST().get(rawSlot).get(0));
+                final EParticles selected = EParticles.findByName((String) ConfigData.PARTICLES_LIST().get(rawSlot).get(0));
                 if (selected == null || (particleType != null && particleType.equals(selected))) {
                     return;
                 }
@@ -540,7 +540,7 @@ public class InventoryHandler implements Listener {
                 return;
             }
             if (ConfigData.DISCO_FLOOR_LIST().containsKey(rawSlot)) {
-                final EDiscoFloor selected = EDiscoFloor.findByName(ConfigData.DISCO_FLOOR_LIST().get(rawSlot).get(0));
+                final EDiscoFloor selected = EDiscoFloor.findByName((String) ConfigData.DISCO_FLOOR_LIST().get(rawSlot).get(0));
                 if (selected == null || (discoFloorStyle != null && discoFloorStyle.equals(selected))) {
                     return;
                 }
@@ -598,7 +598,7 @@ public class InventoryHandler implements Listener {
                 // valueOf throws on a name that is not a BarColor constant, and get(0) throws on
                 // an empty list. Either way selected stays null and the click is ignored below.
                 try {
-                    selected = BarColor.valueOf(ConfigData.BOSS_BAR_COLOR_LIST().get(rawSlot).get(0));
+                    selected = BarColor.valueOf((String) ConfigData.BOSS_BAR_COLOR_LIST().get(rawSlot).get(0));
                 } catch (Exception ignore) {}
                 if (selected == null || (barColor != null && barColor.equals(selected))) {
                     return;
@@ -619,7 +619,7 @@ public class InventoryHandler implements Listener {
 
                     if (selectedStyle == null) {
                         if (!ConfigData.BOSS_BAR_STYLE_LIST().isEmpty()) {
-                            for (Map.Entry<Integer, List<String>> entry : ConfigData.BOSS_BAR_STYLE_LIST().entrySet()) {
+                            for (Map.Entry<Integer, List<String>> entry : ((Map<Integer, List<String>>) (Map) ConfigData.BOSS_BAR_STYLE_LIST()).entrySet()) {
                                 try {
                                     selectedStyle = BarStyle.valueOf(entry.getValue().get(0));
                                     break;
@@ -650,7 +650,7 @@ public class InventoryHandler implements Listener {
                 try {
                     // Same parsing rule as for colors: a bad or missing style name leaves selected
                     // null and the click does nothing.
-                    selected = BarStyle.valueOf(ConfigData.BOSS_BAR_STYLE_LIST().get(rawSlot).get(0));
+                    selected = BarStyle.valueOf((String) ConfigData.BOSS_BAR_STYLE_LIST().get(rawSlot).get(0));
                 } catch (Exception ignore) {}
                 if (selected == null || (barStyle != null && barStyle.equals(selected))) {
                     return;
@@ -669,7 +669,7 @@ public class InventoryHandler implements Listener {
 
                     if (selectedColor == null) {
                         if (!ConfigData.BOSS_BAR_COLOR_LIST().isEmpty()) {
-                            for (Map.Entry<Integer, List<String>> entry : ConfigData.BOSS_BAR_COLOR_LIST().entrySet()) {
+                            for (Map.Entry<Integer, List<String>> entry : ((Map<Integer, List<String>>) (Map) ConfigData.BOSS_BAR_COLOR_LIST()).entrySet()) {
                                 try {
                                     selectedColor = BarColor.valueOf(entry.getValue().get(0));
                                     break;
@@ -729,7 +729,7 @@ public class InventoryHandler implements Listener {
             if (ConfigData.DISCO_BALL_LIST().containsKey(rawSlot)) {
                 // The disco ball ID is taken as configured; choosing the current one again is a
                 // no-op.
-                final String selected = ConfigData.DISCO_BALL_LIST().get(rawSlot).get(0);
+                final String selected = (String) ConfigData.DISCO_BALL_LIST().get(rawSlot).get(0);
                 if (selected == null || (discoBallID != null && discoBallID.equals(selected))) {
                     return;
                 }
@@ -794,7 +794,7 @@ public class InventoryHandler implements Listener {
                 return;
             }
             if (ConfigData.POCKET_BOOMBOX_LIST().containsKey(rawSlot)) {
-                final String selected = ConfigData.POCKET_BOOMBOX_LIST().get(rawSlot).get(0);
+                final String selected = (String) ConfigData.POCKET_BOOMBOX_LIST().get(rawSlot).get(0);
                 if (selected == null || (pocketBoomboxID != null && pocketBoomboxID.equals(selected))) {
                     return;
                 }

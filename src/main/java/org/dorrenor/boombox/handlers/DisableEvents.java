@@ -81,9 +81,9 @@ public class DisableEvents implements Listener {
     @EventHandler
     public void checkBug(InventoryDragEvent event){
         if (!invHandler.checkIfPluginInventory(event.getView(), DISABLED_TITLES)) return;
-        // The drag is cancelled only when no raw slot is above the top size. Example: in a 27-slot
-        // GUI, a drag over slots 3 and 5 is cancelled.
-        if (event.getRawSlots().stream().noneMatch(integer -> invHandler.getTopInventory(event).getSize() < integer)) {
+        // The drag is cancelled when any raw slot lies in the top inventory. Example: in a 27-slot
+        // GUI, a drag over slots 3 and 30 is cancelled.
+        if (event.getRawSlots().stream().anyMatch(integer -> integer < invHandler.getTopInventory(event).getSize())) {
             event.setCancelled(true);
         }
     }

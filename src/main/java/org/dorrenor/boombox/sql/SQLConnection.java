@@ -182,7 +182,8 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
 
     /**
      * The column name is concatenated into the SQL, and only the fixed names from the update
-     * methods below pass through here. Only String, Integer and Boolean values are bound.
+     * methods below pass through here. String, Integer and Boolean values are bound, and null is
+     * written as SQL NULL.
      */
     private void updateBoombox(@NotNull UUID uuidToUpdate, @NotNull String whatToUpdate, @NotNull Object toUpdate) {
         // Does nothing for a UUID that is not cached, for example a boombox that was already
@@ -197,6 +198,7 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
             if (toUpdate instanceof String) statement.setString(1, (String) toUpdate);
             else if (toUpdate instanceof Integer) statement.setInt(1, (int) toUpdate);
             else if (toUpdate instanceof Boolean) statement.setBoolean(1, (boolean) toUpdate);
+            else statement.setNull(1, java.sql.Types.VARCHAR);
             statement.setString(2, uuidToUpdate.toString());
             statement.executeUpdate();
 

@@ -40,7 +40,7 @@ public class GeneralUtil {
         if (record == null) {
             return "";
         }
-        for (Map.Entry<Integer, List<String>> recordFromConfig : ConfigData.RECORDS_GUI_MATERIALS().entrySet()) {
+        for (Map.Entry<Integer, List<String>> recordFromConfig : ((Map<Integer, List<String>>) (Map) ConfigData.RECORDS_GUI_MATERIALS()).entrySet()) {
             if (recordFromConfig.getValue().get(0).equals(record.toString())) {
                 return recordFromConfig.getValue().get(5);
             }

@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 import me.clip.placeholderapi.PlaceholderAPI;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -32,6 +33,7 @@ public class PlaceholderUtil extends PlaceholderExpansion implements Listener {
     public PlaceholderUtil(BoomBox boomBox) {
         this.songsConfig = boomBox.getSongsConfig();
         this.radioPlayer = boomBox.getRadioPlayer();
+        Bukkit.getPluginManager().registerEvents(this, boomBox);
     }
 
     @Override

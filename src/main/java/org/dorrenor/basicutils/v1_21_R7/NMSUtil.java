@@ -1,0 +1,79 @@
+package org.dorrenor.basicutils.v1_21_R7;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_21_R7.CraftWorld;
+import org.bukkit.craftbukkit.v1_21_R7.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Reaches the server internals of this version: worlds, players, packets and entity data.
+ */
+public final class NMSUtil {
+
+    private NMSUtil() {}
+
+    /**
+     * The server level behind the location's world.
+     */
+    public static ServerLevel getWorld(Location loc) {
+        return ((CraftWorld) loc.getWorld()).getHandle();
+    }
+
+    /**
+     * Sends the packet to this one player.
+     */
+    public static void sendPacket(Player player, Packet packet) {
+        getEntityPlayer(player).f.send(packet);
+    }
+
+    /**
+     * The entity id that packets refer to.
+     */
+    public static int getEntityID(Entity entity) {
+        return entity.getId();
+    }
+
+    /**
+     * The entity's data values.
+     */
+    public static SynchedEntityData getDataWatcher(Entity entity) {
+        return entity.ar();
+    }
+
+    /**
+     * ORs the bit into the current byte value, so bits set before stay; the change goes out with
+     * the next data packet.
+     */
+    public static void setWatcher(SynchedEntityData watcher, EntityDataAccessor<Byte> accessor, byte bit) {
+        watcher.set(accessor, (byte) (watcher.get(accessor) | bit));
+    }
+
+    /**
+     * The server side of the player.
+     */
+    public static ServerPlayer getEntityPlayer(Player player) {
+        return ((CraftPlayer) player).getHandle();
+    }
+
+    /**
+     * The spawn packet for the entity where it stands.
+     */
+    public static ClientboundAddEntityPacket getPacketPlayOutSpawnEntity(Entity entity) {
+        return new ClientboundAddEntityPacket(entity);
+    }
+
+    /**
+     * The spawn packet for the entity, placed at the location instead.
+     */
+    public static ClientboundAddEntityPacket getPacketPlayOutSpawnEntity(Entity entity, Location loc) {
+        return new ClientboundAddEntityPacket(entity.getId(), entity.cG(), loc.getX(), loc.getY(), loc.getZ(), entity.dL(), entity.dN(), entity.an(), 1, entity.dy(), entity.cA());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.16 server internals (net.minecraft.server.v1_16_R1), written for this project's tests and start; not the real server.
+package net.minecraft.server.v1_16_R1;
+
+/**
+ * A chat text; here only its plain string.
+ */
+public record IChatBaseComponent(String text) {}

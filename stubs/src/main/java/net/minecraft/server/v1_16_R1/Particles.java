@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft 1.16 server internals (net.minecraft.server.v1_16_R1), written for this project's tests and start; not the real server.
+package net.minecraft.server.v1_16_R1;
+
+public class Particles {
+    public static final ParticleParam NOTE = new ParticleParam("note");
+
+    private Particles() {}
+}

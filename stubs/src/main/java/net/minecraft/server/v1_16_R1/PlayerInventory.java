@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft 1.16 server internals (net.minecraft.server.v1_16_R1), written for this project's tests and start; not the real server.
+package net.minecraft.server.v1_16_R1;
+
+/**
+ * A player's inventory; containers reach the player through it.
+ */
+public class PlayerInventory {
+    final EntityPlayer player;
+
+    PlayerInventory(EntityPlayer player) {
+        this.player = player;
+    }
+}

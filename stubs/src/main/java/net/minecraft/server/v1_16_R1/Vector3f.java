@@ -1,0 +1,4 @@
+// Stand-in for the Minecraft 1.16 server internals (net.minecraft.server.v1_16_R1), written for this project's tests and start; not the real server.
+package net.minecraft.server.v1_16_R1;
+
+public record Vector3f(float x, float y, float z) {}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server internals (net.minecraft), written for this project's tests and start; not the real server.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    HEAD
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API (org.bukkit), written for this project's tests and start; not the real server.
+package org.bukkit;
+
+public enum Particle { END_ROD, FLAME }
