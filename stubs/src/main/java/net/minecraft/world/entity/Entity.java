@@ -39,6 +39,7 @@ public abstract class Entity {
         return uuid;
     }
 
+    /** The x position, as getX(). */
     public double dA() {
         return x;
     }
