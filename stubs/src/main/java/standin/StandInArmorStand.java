@@ -17,6 +17,7 @@ public class StandInArmorStand extends StandInEntity implements ArmorStand {
     public StandInArmorStand(Location location) { super(EntityType.ARMOR_STAND, UUID.randomUUID(), location); }
 
     @Override public void setSmall(boolean b) { small = b; }
+    @Override double[] size() { return small ? new double[]{0.25, 0.9875} : new double[]{0.5, 1.975}; }
     @Override public void setBasePlate(boolean b) { basePlate = b; }
     @Override public void setVisible(boolean b) { visible = b; }
     @Override public void setInvisible(boolean b) { visible = !b; }

@@ -72,6 +72,9 @@ public abstract class StandInEntity implements Damageable {
     public List<MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, List.of())); }
 
     /** One line for the console: id, type, place and details. */
+    /** Width and height of the entity's bounding box (a dropped item's by default). */
+    double[] size() { return new double[]{0.25, 0.25}; }
+
     public String describe() {
         return "#" + id + " " + type + " " + StandInServer.xyz(location) + (customName == null ? "" : " name=" + customName)
                 + (invulnerable ? " invulnerable" : "") + (gravity ? "" : " nogravity") + (nameVisible ? " nameVisible" : "");

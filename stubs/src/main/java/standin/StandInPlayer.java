@@ -33,6 +33,7 @@ import org.bukkit.util.Vector;
  * its permissions, inventory, cursor and open screen.
  */
 public class StandInPlayer extends StandInEntity implements Player {
+    @Override double[] size() { return new double[]{0.6, 1.8}; }
     protected final StandInServer server;
     private final String name;
     private boolean op, sneaking, online;

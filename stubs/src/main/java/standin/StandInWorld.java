@@ -71,8 +71,11 @@ public class StandInWorld implements World {
     public Collection<Entity> getNearbyEntities(Location l, double x, double y, double z) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities) {
+            // The entity's bounding box (feet at its location) must overlap the box around l.
             Location p = e.getLocation();
-            if (Math.abs(p.getX() - l.getX()) <= x && Math.abs(p.getY() - l.getY()) <= y && Math.abs(p.getZ() - l.getZ()) <= z) out.add(e);
+            double[] size = e instanceof StandInEntity s ? s.size() : new double[]{0, 0};
+            if (Math.abs(p.getX() - l.getX()) <= x + size[0] / 2 && p.getY() <= l.getY() + y && p.getY() + size[1] >= l.getY() - y
+                    && Math.abs(p.getZ() - l.getZ()) <= z + size[0] / 2) out.add(e);
         }
         return out;
     }
