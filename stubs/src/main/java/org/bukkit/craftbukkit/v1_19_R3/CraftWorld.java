@@ -1,18 +1,11 @@
 // Stand-in for CraftBukkit (org.bukkit.craftbukkit.v1_19_R3), written for this project's tests and start; not the real server.
 package org.bukkit.craftbukkit.v1_19_R3;
 
-import net.minecraft.server.level.ServerLevel;
+import standin.StandInMojangWorld;
 import standin.StandInServer;
-import standin.StandInWorld;
 
-public class CraftWorld extends StandInWorld {
-    private final ServerLevel handle = new ServerLevel();
-
+public class CraftWorld extends StandInMojangWorld {
     public CraftWorld(StandInServer server, String name) {
         super(server, name);
-    }
-
-    public ServerLevel getHandle() {
-        return handle;
     }
 }
