@@ -17,20 +17,8 @@ import standin.StandInWorld;
 
 /** Rules under jobs C/D: loading guard, placement limit, locks, open screens, permissions, Lands, carrying. */
 class BoomboxRulesTest extends PluginTestBase {
-    private static long count(String text, String part) {
-        return text.lines().filter(l -> l.contains(part)).count();
-    }
-
-    private static List<String> events(String out) {
-        return out.lines().filter(l -> l.matches("\\w+Event (passed|cancelled)")).toList();
-    }
-
     private boolean registered(int x, int y, int z) {
         return plugin.getSqlConnection().getBoombox(new Location(server.getWorld("world"), x, y, z)) != null;
-    }
-
-    private void stevePlaced() {
-        run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1");
     }
 
     @Test
@@ -47,7 +35,7 @@ class BoomboxRulesTest extends PluginTestBase {
                 "setblock world 2 64 0 BARRIER", "click Steve left 2 64 0");
         assertEquals(List.of("BlockPlaceEvent cancelled", "BlockBreakEvent cancelled", "BlockPistonRetractEvent cancelled",
                 "PlayerInteractEvent cancelled"), events(out));
-        assertEquals(3, count(out, "[Steve] Wait message"), out);
+        assertEquals(3, countLines(out, "[Steve] Wait message"), out);
         run("ticks 5");
         assertEquals(List.of("BlockPlaceEvent passed", "BlockPistonRetractEvent passed"),
                 events(run("place Steve 0 64 0", "piston retract world 1 64 0")));
@@ -70,10 +58,10 @@ class BoomboxRulesTest extends PluginTestBase {
     @Test
     void lockedBoxRefusesGuestsButNotOwner() {
         start("v1_21_R7", Map.of("Default lock value", true), "Vault");
-        stevePlaced();
+        placeBoombox("Steve");
         run("join Alex", "perm Alex boombox.use", "perm Alex boombox.place", "perm Alex boombox.break.owner", "perm Alex boombox.pocket");
         String out = run("click Alex right 0 64 0", "break Alex 0 64 0", "click Alex right 0 64 0 sneak", "ticks 1", "screen Alex");
-        assertEquals(3, count(out, "[Alex] Its not your boombox"), out);
+        assertEquals(3, countLines(out, "[Alex] Its not your boombox"), out);
         assertTrue(out.contains("No screen open") && registered(0, 64, 0), out);
         out = run("cmd Steve boombox create Alex", "place Alex 2 64 0", "ticks 1", "click Alex right 2 64 0", "ticks 1", "screen Alex");
         assertTrue(out.contains("Screen \"Boombox\""), out);
@@ -84,17 +72,17 @@ class BoomboxRulesTest extends PluginTestBase {
         start();
         openBoombox("Steve");
         run("join Alex", "perm Alex boombox.use", "perm Alex boombox.pocket");
-        assertEquals(2, count(run("click Alex right 0 64 0", "click Alex right 0 64 0 sneak"), "[Alex] Boombox is already open"));
+        assertEquals(2, countLines(run("click Alex right 0 64 0", "click Alex right 0 64 0 sneak"), "[Alex] Boombox is already open"));
         assertTrue(run("close Steve", "ticks 3", "click Alex right 0 64 0", "ticks 1", "screen Alex").contains("Screen \"Boombox\""));
     }
 
     @Test
     void missingPermissionsAreRefused() {
         start();
-        stevePlaced();
+        placeBoombox("Steve");
         String out = run("join Alex", "cmd Steve boombox create Alex", "place Alex 1 64 0", "click Alex right 0 64 0",
                 "click Alex right 0 64 0 sneak", "break Alex 0 64 0", "screen Alex");
-        assertEquals(4, count(out, "[Alex] You dont have the permission"), out);
+        assertEquals(4, countLines(out, "[Alex] You dont have the permission"), out);
         assertEquals(List.of("BlockPlaceEvent cancelled", "PlayerInteractEvent cancelled", "PlayerInteractEvent cancelled",
                 "BlockBreakEvent cancelled"), events(out));
         assertTrue(out.contains("No screen open"), out);
@@ -124,7 +112,7 @@ class BoomboxRulesTest extends PluginTestBase {
         run("join Steve", "op Steve", "cmd Steve boombox create", "cmd Steve boombox create", "cmd Steve boombox create",
                 "place Steve 0 64 0", "place Steve 2 64 0", "ticks 1", "click Steve right 0 64 0 sneak", "ticks 1");
         String out = run("place Steve 4 64 0", "click Steve right 2 64 0 sneak", "ticks 1");
-        assertEquals(2, count(out, "[Steve] Pocket boombox restrictions"), out);
+        assertEquals(2, countLines(out, "[Steve] Pocket boombox restrictions"), out);
         assertEquals(List.of("BlockPlaceEvent cancelled", "PlayerInteractEvent cancelled"), events(out));
         assertTrue(registered(2, 64, 0) && !registered(4, 64, 0));
     }

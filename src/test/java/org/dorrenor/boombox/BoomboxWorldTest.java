@@ -35,48 +35,36 @@ class BoomboxWorldTest extends PluginTestBase {
         return ((StandInWorld) server.getWorld("world")).getType(x, y, z);
     }
 
-    private static long count(String text, String part) {
-        return text.lines().filter(l -> l.contains(part)).count();
-    }
-
-    private static List<String> events(String out) {
-        return out.lines().filter(l -> l.matches("\\w+Event (passed|cancelled)")).toList();
-    }
-
-    private void placed() {
-        run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1");
-    }
-
     private void carried() {
-        placed();
+        placeBoombox("Steve");
         run("click Steve right 0 64 0 sneak", "ticks 1");
     }
 
     @Test
     void c1PlaceRegistersDecoratesAndTakesItem() throws Exception {
         start();
-        placed();
+        placeBoombox("Steve");
         assertEquals(List.of("world/0/64/0"), rows());
-        assertEquals(8, count(run("entities world"), "boomboxstand=0/64/0"));
+        assertEquals(8, countLines(run("entities world"), "boomboxstand=0/64/0"));
         assertFalse(run("inv Steve").contains("NOTE_BLOCK"));
     }
 
     @Test
     void c2BreakDropsOneTaggedItemAndDeletes() throws Exception {
         start();
-        placed();
+        placeBoombox("Steve");
         assertEquals(List.of("BlockBreakEvent passed"), events(run("break Steve 0 64 0", "ticks 1")));
         String ents = run("entities world");
-        assertEquals(1, count(ents, "item=NOTE_BLOCK x1 name=\"Boombox\""), ents);
-        assertEquals(1, count(ents, " ITEM "), ents);
-        assertEquals(0, count(ents, "ARMOR_STAND"), ents);
+        assertEquals(1, countLines(ents, "item=NOTE_BLOCK x1 name=\"Boombox\""), ents);
+        assertEquals(1, countLines(ents, " ITEM "), ents);
+        assertEquals(0, countLines(ents, "ARMOR_STAND"), ents);
         assertEquals(List.of(), rows());
     }
 
     @Test
     void c3LeftClickBreaksBarrierBoombox() throws Exception {
         start("v1_21_R7", Map.of("Boombox material", "BARRIER"), "Vault");
-        placed();
+        placeBoombox("Steve");
         run("click Steve left 0 64 0");
         assertEquals(Material.AIR, block(0, 64, 0));
         assertFalse(run("entities world").contains("item=BARRIER"));
@@ -88,7 +76,7 @@ class BoomboxWorldTest extends PluginTestBase {
     @Test
     void c4GuestRightClickOpensMainScreen() {
         start();
-        placed();
+        placeBoombox("Steve");
         String out = run("join Alex", "perm Alex boombox.use", "click Alex right 0 64 0", "ticks 1", "screen Alex");
         assertTrue(out.contains("PlayerInteractEvent cancelled") && out.contains("Screen \"Boombox\" 27 slots"), out);
     }
@@ -99,7 +87,7 @@ class BoomboxWorldTest extends PluginTestBase {
         carried();
         assertEquals(Material.AIR, block(0, 64, 0));
         assertEquals(List.of(), rows());
-        assertEquals(0, count(run("entities world"), "ARMOR_STAND"));
+        assertEquals(0, countLines(run("entities world"), "ARMOR_STAND"));
         String p = run("packets Steve");
         assertTrue(p.contains("ClientboundAddEntityPacket") && p.contains("HEAD, second=1 NOTE_BLOCK"), p);
     }
@@ -111,7 +99,7 @@ class BoomboxWorldTest extends PluginTestBase {
         run("setblock world 0 65 3 STONE", "click Steve right 0 65 3 sneak", "ticks 1");
         assertEquals(Material.NOTE_BLOCK, block(0, 65, 2));
         assertEquals(List.of("world/0/65/2"), rows());
-        assertEquals(8, count(run("entities world"), "boomboxstand=0/65/2"));
+        assertEquals(8, countLines(run("entities world"), "boomboxstand=0/65/2"));
         assertTrue(run("packets Steve").contains("ClientboundRemoveEntitiesPacket"));
     }
 
@@ -132,7 +120,7 @@ class BoomboxWorldTest extends PluginTestBase {
     @Test
     void d2PistonsAndExplosionsSpareBoombox() throws Exception {
         start();
-        placed();
+        placeBoombox("Steve");
         String out = run("setblock world 0 64 1 STONE", "piston extend world 0 64 0", "piston retract world 0 64 0",
                 "piston extend world 0 64 1", "explode world 0 64 0 1", "ticks 1");
         assertEquals(List.of("BlockPistonExtendEvent cancelled", "BlockPistonRetractEvent cancelled", "BlockPistonExtendEvent passed",
@@ -146,7 +134,7 @@ class BoomboxWorldTest extends PluginTestBase {
     @Test
     void d3DecorationStandsCannotBeHurtOrUsed() {
         start();
-        placed();
+        placeBoombox("Steve");
         Matcher m = Pattern.compile("#(\\d+) ARMOR_STAND").matcher(run("entities world"));
         assertTrue(m.find());
         assertEquals(List.of("EntityDamageByEntityEvent cancelled", "PlayerInteractAtEntityEvent cancelled"),

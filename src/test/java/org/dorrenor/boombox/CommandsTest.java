@@ -6,19 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 /** Section B of jobs.md: the /boombox command, then its refusals. */
 class CommandsTest extends PluginTestBase {
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(out.contains(p), "no '" + p + "' in:\n" + out);
-    }
-
     private void music(String name) throws Exception {
         Path p = dir.resolve("plugins/BoomBox/Music/" + name + ".nbs");
         Files.createDirectories(p.getParent());
@@ -30,10 +23,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     private int stats(String songId) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             ResultSet r = c.createStatement().executeQuery("SELECT COUNT(*) FROM SONG_STATS WHERE song_id = '" + songId + "'")) {
-            return r.getInt(1);
-        }
+        return Integer.parseInt(db("SELECT COUNT(*) FROM SONG_STATS WHERE song_id = '" + songId + "'"));
     }
 
     @Test

@@ -4,11 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.Set;
 
@@ -33,24 +28,6 @@ class GuiScreensTest extends PluginTestBase {
 
     private String item(int slot) {
         return run("screen Steve").lines().filter(l -> l.startsWith(slot + ": ")).findFirst().orElse("none");
-    }
-
-    private int slotOf(String id) {
-        String line = run("screen Steve").lines().filter(l -> l.endsWith("boombox=" + id + "}")).findFirst().orElseThrow();
-        return Integer.parseInt(line.substring(0, line.indexOf(':')));
-    }
-
-    private String db(String sql) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             ResultSet r = c.createStatement().executeQuery(sql)) {
-            return r.next() ? r.getString(1) : null;
-        }
-    }
-
-    /** Copies a bundled song into the Music folder and loads it with a price. */
-    private void load(String id, String from, int price) throws Exception {
-        Files.copy(Path.of("target/classes/songs/" + from + ".nbs"), dir.resolve("plugins/BoomBox/Music/" + id + ".nbs"));
-        run("boombox load " + id + " " + id + " " + price, "ticks 2");
     }
 
     /** From the main screen: buys each song in the catalog, adds it to the playlist, back to main. */

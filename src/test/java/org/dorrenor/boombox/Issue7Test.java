@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,21 +15,13 @@ import org.junit.jupiter.api.Test;
 
 /** Issue 7: one test per mended slip; each failed on the first commit's code. */
 class Issue7Test extends PluginTestBase {
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(out.contains(p), "no '" + p + "' in:\n" + out);
-    }
-
     @Test
     void disabledParticlesAreStoredAsNullAndStayOff() throws Exception {
         start();
         openBoombox("Steve");
         has(run("slot Steve 5 left", "ticks 2", "slot Steve 11 left", "ticks 2", "slot Steve 4 left", "ticks 2", "screen Steve"),
                 "4: BARRIER x1 name=\"No particles\"");
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             ResultSet r = c.createStatement().executeQuery("SELECT particles FROM BOOMBOXES")) {
-            assertTrue(r.next());
-            assertNull(r.getString(1));
-        }
+        assertNull(db("SELECT particles FROM BOOMBOXES"));
         server.shutdown();
         start();
         has(run("join Steve", "op Steve", "click Steve right 0 64 0", "ticks 1", "slot Steve 5 left", "ticks 2",

@@ -10,10 +10,6 @@ import com.github.Dorrenor.boomboxapi.BoomBoxAPI;
 import org.junit.jupiter.api.Test;
 
 class LifecycleTest extends PluginTestBase {
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(out.contains(p), "no '" + p + "' in:\n" + out);
-    }
-
     @Test
     void enableLoadsAndOpensBoombox() {
         start();

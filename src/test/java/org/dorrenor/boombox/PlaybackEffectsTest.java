@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -17,12 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class PlaybackEffectsTest extends PluginTestBase {
     private String stat(String id) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             PreparedStatement s = c.prepareStatement("SELECT own || '/' || auditions FROM SONG_STATS WHERE song_id = ?")) {
-            s.setString(1, id);
-            ResultSet r = s.executeQuery();
-            return r.next() ? r.getString(1) : "no row";
-        }
+        return db("SELECT own || '/' || auditions FROM SONG_STATS WHERE song_id = '" + id + "'");
     }
 
     /** Opens the box at 0 64 0, stores the Cat disc and plays it from the records screen. */

@@ -1,7 +1,13 @@
 package org.dorrenor.boombox;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +56,49 @@ public abstract class PluginTestBase {
         return Arrays.stream(lines).map(server::console).collect(Collectors.joining());
     }
 
+    /** A joined op player whose boombox is placed at 0 64 0. */
+    protected void placeBoombox(String name) {
+        run("join " + name, "op " + name, "cmd " + name + " boombox create", "place " + name + " 0 64 0", "ticks 1");
+    }
+
     /** A joined op player holding a placed boombox at 0 64 0, its screen open. */
     protected void openBoombox(String name) {
-        run("join " + name, "op " + name, "cmd " + name + " boombox create", "place " + name + " 0 64 0",
-                "ticks 1", "click " + name + " right 0 64 0", "ticks 1");
+        placeBoombox(name);
+        run("click " + name + " right 0 64 0", "ticks 1");
+    }
+
+    /** Copies a bundled song into the Music folder and loads it with a price. */
+    protected void load(String id, String from, int price) throws Exception {
+        Files.copy(Path.of("target/classes/songs/" + from + ".nbs"), dir.resolve("plugins/BoomBox/Music/" + id + ".nbs"));
+        run("boombox load " + id + " " + id + " " + price, "ticks 2");
+    }
+
+    /** The slot of Steve's open screen holding the song item with that id. */
+    protected int slotOf(String id) {
+        String line = run("screen Steve").lines().filter(l -> l.endsWith("boombox=" + id + "}")).findFirst().orElseThrow();
+        return Integer.parseInt(line.substring(0, line.indexOf(':')));
+    }
+
+    /** The first column of the first row the query gives on the plugin's database; "no row" when none. */
+    protected String db(String sql) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
+             ResultSet r = c.createStatement().executeQuery(sql)) {
+            return r.next() ? r.getString(1) : "no row";
+        }
+    }
+
+    protected static void has(String out, String... parts) {
+        for (String p : parts) assertTrue(out.contains(p), "no '" + p + "' in:\n" + out);
+    }
+
+    /** How many lines of the output hold the part. */
+    protected static long countLines(String text, String part) {
+        return text.lines().filter(l -> l.contains(part)).count();
+    }
+
+    /** The "SomeEvent passed|cancelled" lines of the output. */
+    protected static List<String> events(String out) {
+        return out.lines().filter(l -> l.matches("\\w+Event (passed|cancelled)")).toList();
     }
 
     @AfterEach

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -25,10 +22,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
     }
 
     private String records() throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             ResultSet r = c.createStatement().executeQuery("SELECT records FROM BOOMBOXES")) {
-            return r.next() ? r.getString(1) : "no row";
-        }
+        return db("SELECT records FROM BOOMBOXES");
     }
 
     @Test

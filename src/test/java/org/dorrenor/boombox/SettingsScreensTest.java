@@ -5,19 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 class SettingsScreensTest extends PluginTestBase {
     private String col(String column) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + dir.resolve("plugins/BoomBox/database.db"));
-             ResultSet r = c.createStatement().executeQuery("SELECT " + column + " FROM BOOMBOXES")) {
-            return r.next() ? r.getString(1) : "no row";
-        }
+        return db("SELECT " + column + " FROM BOOMBOXES");
     }
 
     /** From the main screen: settings, then the sub-screen behind a settings button. */
