@@ -60,13 +60,13 @@ abstract class VersionLayerTest extends PluginTestBase {
         has(run("screen Steve"), "16: NOTE_BLOCK x1 name=\"Volume 60%\"");
     }
 
-    // P1 stands and particles: disco ball and pocket box stands by packets, note and dust particles
+    // P1 stands and particles: disco ball and pocket box stands by packets, spawned where they stand, note and dust particles
     @Test
     void standsAndParticles() {
         takeFirstSong();
         run("clear Steve", "slot Steve 10 left", "ticks 6");
         String played = run("packets Steve");
-        has(played, "type=armor_stand");
+        has(played, "type=armor_stand, x=0\\.5, y=65\\.5, z=0\\.5,");
         has(played, "HEAD, second=1 SEA_LANTERN");
         has(played, "(PosRot|RelEntityMoveLook)\\{[^}]*(yRot|yaw)=[1-9]");
         has(played, "Particles\\w*\\{particle=note");
@@ -77,7 +77,7 @@ abstract class VersionLayerTest extends PluginTestBase {
         run("close Steve", "ticks 41", "clear Steve", "click Steve right 0 64 0 sneak", "ticks 1",
                 "move Steve 1 64 1 90", "move Steve 1 64 1 90");
         String carried = run("packets Steve");
-        has(carried, "type=armor_stand");
+        has(carried, "type=armor_stand, x=0\\.0, y=64\\.0, z=0\\.0,");
         has(carried, "HEAD, second=1 NOTE_BLOCK");
         has(carried, "(\\$Pos|RelEntityMove)\\{[^}]*(xa|dx)=[1-9]");
         has(carried, "(PosRot|RelEntityMoveLook)\\{[^}]*(yRot|yaw)=64");

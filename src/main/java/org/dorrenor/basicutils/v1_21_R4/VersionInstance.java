@@ -180,8 +180,7 @@ public class VersionInstance implements IVersionControl {
         // The stand exists only in packets and is never added to the world. Players who join later
         // need spawnArmorStandToPlayer with the returned Pair.
         final Entity stand = new ArmorStand(NMSUtil.getWorld(location), location.getX(), location.getY(), location.getZ());
-        // Spawned at the stand's eye height, not at the given location's Y.
-        final ClientboundAddEntityPacket entitySpawn = new ClientboundAddEntityPacket(NMSUtil.getEntityID(stand), stand.cG(), stand.dA(), stand.getX(), stand.getEyeY(), stand.dL(), stand.dN(), stand.an(), 1, stand.dy(), stand.cA());
+        final ClientboundAddEntityPacket entitySpawn = new ClientboundAddEntityPacket(NMSUtil.getEntityID(stand), stand.cG(), stand.getX(), stand.getY(), stand.getZ(), stand.dL(), stand.dN(), stand.an(), 1, stand.dy(), stand.cA());
 
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, entitySpawn));
 
@@ -263,9 +262,9 @@ public class VersionInstance implements IVersionControl {
         final ClientboundAddEntityPacket addArmorStand = new ClientboundAddEntityPacket(
                 NMSUtil.getEntityID(stand),
                 stand.cG(),
-                stand.dA(),
                 stand.getX(),
-                stand.getEyeY(),
+                stand.getY(),
+                stand.getZ(),
                 stand.dL(),
                 stand.dN(),
                 stand.an(),

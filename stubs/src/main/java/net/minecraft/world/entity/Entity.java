@@ -19,7 +19,6 @@ public abstract class Entity {
     private final UUID uuid = UUID.randomUUID();
     private final String type;
     private final double x, y, z;
-    protected double eyeHeight;
     protected Vec3 deltaMovement = new Vec3(0, 0, 0);
     protected final SynchedEntityData entityData = new SynchedEntityData();
 
@@ -39,11 +38,6 @@ public abstract class Entity {
         return uuid;
     }
 
-    /** The x position, as getX(). */
-    public double dA() {
-        return x;
-    }
-
     public double getX() {
         return x;
     }
@@ -54,10 +48,6 @@ public abstract class Entity {
 
     public double getZ() {
         return z;
-    }
-
-    public double getEyeY() {
-        return y + eyeHeight;
     }
 
     /** Pitch; these entities never turn. */

@@ -13,7 +13,6 @@ public class ArmorStand extends Entity {
 
     public ArmorStand(ServerLevel level, double x, double y, double z) {
         super("armor_stand", x, y, z);
-        eyeHeight = 1.7775;
         entityData.define(bG, (byte) 0);
         entityData.define(bH, new Rotations(0, 0, 0));
     }
