@@ -80,6 +80,20 @@ class PlaybackEffectsTest extends PluginTestBase {
         assertTrue(run("sounds Steve").contains("stop boombox.song1 RECORDS"));
     }
 
+    /** With autoplay, an ogg playlist of two songs goes on to the second when the first ends. */
+    @Test
+    void m3OggPlaylistPlaysNextSong() {
+        start("v1_21_R7", Map.of("Use custom ogg songs", true), "Vault");
+        openBoombox("Steve");
+        run("balance Steve Vault 200", "slot Steve 0 left", "ticks 1");
+        for (String id : new String[]{"song1", "song2"})
+            run("slot Steve " + slotOf(id) + " left", "ticks 21", "slot Steve " + slotOf(id) + " right", "ticks 21");
+        run("close Steve", "ticks 3", "clear Steve", "slot Steve 13 left", "ticks 1");
+        assertTrue(run("sounds Steve").contains("play boombox.song1"));
+        run("ticks 1250");
+        assertTrue(run("sounds Steve").contains("play boombox.song2"));
+    }
+
     /** A record plays once for its length; the next stored disc does not follow. */
     @Test
     void m3RecordPlaysOnce() {
@@ -117,6 +131,19 @@ class PlaybackEffectsTest extends PluginTestBase {
         assertTrue(plugin.getRadioPlayer().isPlaying(box));
         run("quit Steve", "ticks 240");
         assertFalse(plugin.getRadioPlayer().isPlaying(box));
+    }
+
+    /** Two boxes on the radio: each box's bar keeps the players near that box, step after step. */
+    @Test
+    void radioBarsOfTwoBoxesKeepTheirOwnListeners() {
+        start();
+        run("boombox import", "ticks 5", "join Alex", "op Alex", "move Alex 200 64 1", "cmd Alex boombox create", "place Alex 200 64 0");
+        openBoombox("Steve");
+        run("slot Steve 4 left", "click Alex right 200 64 0", "ticks 1", "slot Alex 4 left", "ticks 60");
+        for (int step = 0; step < 3; step++) {
+            String bars = run("bars", "ticks 1");
+            assertTrue(bars.contains("viewers=[Steve]") && bars.contains("viewers=[Alex]"), bars);
+        }
     }
 
     @Test

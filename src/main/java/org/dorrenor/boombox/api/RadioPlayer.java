@@ -222,6 +222,8 @@ public class RadioPlayer {
                 // off, and whoever is left over is removed from the bar.
                 List<Player> players = new ArrayList<>(bossBar.getPlayers());
                 for(Map.Entry<UUID, Location> loc : locsList.entrySet()) {
+                    // Each box's bar goes to the players in range of that box only.
+                    if(!loc.getKey().equals(bar.getKey())) continue;
                     Location location = loc.getValue();
                     Bukkit.getOnlinePlayers().forEach(p -> {
                         float volume = volumeList.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST()) / ConfigData.VOLUME_BOOST();
@@ -234,9 +236,9 @@ public class RadioPlayer {
                             }
                         }
                     });
-
-                    players.forEach(bossBar::removePlayer);
                 }
+
+                players.forEach(bossBar::removePlayer);
             }
 
             if(ConfigData.ACTION_BAR_ENABLE()){

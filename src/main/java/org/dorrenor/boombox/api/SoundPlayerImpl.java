@@ -247,7 +247,11 @@ public class SoundPlayerImpl implements SoundPlayerAPI {
                 this.auditionAdded = true;
             }
             // The sound ends on its own at this point, so only the task and visuals are stopped.
-            if (this.ticks >= this.fullTicks) this.stop(false);
+            // With autoplay on and songs in the list, the next song starts.
+            if (this.ticks >= this.fullTicks) {
+                this.stop(false);
+                if( this.isAutoPlay ) this.nextSong();
+            }
         }, 1, (int)(20 / this.acceleration));
         GeneralUtil.startAllVisualMethodsInPlayer(this.boomboxInstance, true, this.plugin);
     }
