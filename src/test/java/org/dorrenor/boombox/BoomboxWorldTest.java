@@ -18,6 +18,7 @@ import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.Test;
+import standin.StandInServer;
 import standin.StandInWorld;
 
 /** Jobs C1-C6 (placed boombox) and D1-D3 (protection). */
@@ -129,6 +130,15 @@ class BoomboxWorldTest extends PluginTestBase {
         assertTrue(run("entities world").contains("item=NOTE_BLOCK x1 name=\"Boombox\""));
         assertEquals(Material.AIR, block(0, 64, 0));
         assertEquals(List.of(), rows());
+    }
+
+    @Test
+    void d2ExplosionWhileLoadingSparesBoomboxMaterial() {
+        server = StandInServer.start("v1_21_R7", dir.toFile(), List.of("Vault"));
+        plugin = (BoomBox) server.loadPlugin(new File("target/classes"));
+        String out = run("setblock world 0 64 0 NOTE_BLOCK", "setblock world 1 64 0 STONE", "explode world 0 64 0 1");
+        assertTrue(out.contains("Destroyed 1 block(s)"), out);
+        assertEquals(Material.NOTE_BLOCK, block(0, 64, 0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
@@ -50,7 +51,9 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     void e3ArrivingPlayersSeeCarriedStand() {
         start();
         carried();
-        assertTrue(run("join Bob", "packets Bob").contains("ClientboundAddEntityPacket"));
+        Location at = plugin.getPocketBoxHandler().getBoomboxes().values().iterator().next().getLoc();
+        String p = run("join Bob", "packets Bob");
+        assertTrue(p.contains("type=armor_stand, x=" + at.getX() + ", y=" + at.getY() + ", z=" + at.getZ() + ","), at + "\n" + p);
         assertTrue(run("clear Bob", "world Bob world_nether", "packets Bob").contains("ClientboundAddEntityPacket"));
     }
 

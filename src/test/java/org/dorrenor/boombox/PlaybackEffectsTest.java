@@ -201,6 +201,19 @@ class PlaybackEffectsTest extends PluginTestBase {
         assertFalse(run("packets Steve").contains("particle=note"));
     }
 
+    /** Rainbow particles: every dust particle stays within 2 blocks of the box's centre. */
+    @Test
+    void m5RainbowStaysAroundTheBox() {
+        start("v1_21_R7", Map.of("Default particles value", "RAINBOW"), "Vault");
+        playCat();
+        run("clear Steve", "ticks 10");
+        Matcher dust = Pattern.compile("particle=dust .*?, x=([-\\d.E]+), y=[-\\d.E]+, z=([-\\d.E]+)").matcher(run("packets Steve"));
+        int particles = 0;
+        for (; dust.find(); particles++)
+            assertTrue(Math.hypot(Double.parseDouble(dust.group(1)) - 0.5, Double.parseDouble(dust.group(2)) - 0.5) <= 2, dust.group());
+        assertTrue(particles >= 35, "dust particles: " + particles);
+    }
+
     /** While playing, particles and floor follow the settings: off stops them, a new choice starts them. */
     @Test
     void settingsChangeRunningEffects() {

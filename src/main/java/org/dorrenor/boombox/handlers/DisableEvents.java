@@ -110,7 +110,11 @@ public class DisableEvents implements Listener {
     public void checkExplosion(EntityExplodeEvent event){
         List<Block> blocks = new ArrayList<>();
         for (Block block : event.blockList()) {
-            if (!sql.isBoomboxesLoaded() && List.of(ConfigData.BOOMBOX_MATERIAL(), ConfigData.LOBBY_BOOMBOX_MATERIAL()).stream().anyMatch(s -> s.equals(block.getType().toString()))) continue;
+            // While loading, a block of a boombox material is kept out of the blast.
+            if (!sql.isBoomboxesLoaded() && List.of(ConfigData.BOOMBOX_MATERIAL(), ConfigData.LOBBY_BOOMBOX_MATERIAL()).stream().anyMatch(s -> s.equals(block.getType().toString()))) {
+                blocks.add(block);
+                continue;
+            }
             BoomboxInstance instance = sql.getBoombox(block.getLocation());
             // A registered boombox drops its item and is deleted. It is then set to air and taken
             // out of the explosion list, so the explosion does not drop a vanilla item too.

@@ -132,12 +132,12 @@ public class BoomboxParticle {
             for (int i = 0; i < 5; i++) {
                 // Example: index 10, forward direction, i = 2 gives 10 * 0.2 + 2 * 0.15 = 2.3 rad.
                 double angle = (rainbowSide ? rainbowIndex: -rainbowIndex) * 0.2 + i * 0.15;
-                location.setX(location.getX() + radius * Math.cos(angle));
-                location.setZ(location.getZ() + radius * Math.sin(angle));
+                double x = location.getX() + radius * Math.cos(angle);
+                double z = location.getZ() + radius * Math.sin(angle);
                 // Height climbs 0.01 per index step and 0.2 per particle. At index 158 the top
                 // particle is 0.5 + 1.58 + 0.8 = 2.88 above the block.
-                versionControl.spawnParticleDust(location.getWorld(), location.getX(),
-                        location.getY() + rainbowIndex * 0.01 + i * 0.2, location.getZ(),
+                versionControl.spawnParticleDust(location.getWorld(), x,
+                        location.getY() + rainbowIndex * 0.01 + i * 0.2, z,
                         COLORS[j][0], COLORS[j][1], COLORS[j][2]);
             }
             radius += 0.1D;

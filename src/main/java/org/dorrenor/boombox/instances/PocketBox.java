@@ -43,7 +43,9 @@ public class PocketBox {
         if (stand == null) {
             return;
         }
-        versionControl.spawnArmorStandToPlayer(player, stand, itemHead, packetMeta);
+        // The stand object keeps the spot where it was spawned, so it is respawned at the box's
+        // current spot, as a long jump does.
+        setHeadItem(itemHead);
     }
 
     public void removeStand() {
@@ -71,8 +73,7 @@ public class PocketBox {
                 boomboxInstance.getLoc(), itemHead, true,
                 0, 0, 0);
 
-        // The left value is the stand, and the right value is the metadata later handed to
-        // spawnArmorStandToPlayer.
+        // The left value is the stand, and the right value is its metadata packet.
         stand = pair.getLeft();
         packetMeta = pair.getRight();
     }
