@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import standin.plugins.MoneyPlugin;
 
 /** Error paths of the GUI jobs G, H and I: money, access, the click delay, permission, OGG mode, page bounds. */
 class GuiErrorPathsTest extends PluginTestBase {
@@ -39,6 +40,23 @@ class GuiErrorPathsTest extends PluginTestBase {
         assertTrue(press("Steve", slotOf("Free"), "left").contains("entity.player.levelup"));
         run("ticks 2");
         assertEquals("Free", db("SELECT catalog_list FROM boomboxes"));
+    }
+
+    /** CoinsEngine as the only source: an id it does not know pays nothing, its own currency pays. */
+    @Test
+    void coinsEngineCurrencyMustExist() throws Exception {
+        start("v1_21_R7", Map.of("Vault enabled", false, "CoinsEngine currency id", "gems"), "CoinsEngine");
+        load("Paid", "Africa", 100);
+        openBoombox("Steve");
+        run("balance Steve CoinsEngine 500", "slot Steve 0 left", "ticks 1", "clear Steve");
+        assertTrue(press("Steve", slotOf("Paid"), "left").contains("Havent enough money"));
+
+        start("v1_21_R7", Map.of("Vault enabled", false, "CoinsEngine currency id", "coins"), "CoinsEngine");
+        run("join Steve", "op Steve", "balance Steve CoinsEngine 500", "click Steve right 0 64 0", "ticks 1", "slot Steve 0 left", "ticks 1");
+        press("Steve", slotOf("Paid"), "left");
+        run("ticks 2");
+        assertEquals("Paid", db("SELECT catalog_list FROM boomboxes"));
+        assertEquals(400.0, MoneyPlugin.of("CoinsEngine").get(server.getPlayerExact("Steve").getUniqueId()));
     }
 
     @Test

@@ -6,13 +6,14 @@ import standin.plugins.MoneyPlugin;
 import su.nightexpress.coinsengine.api.currency.Currency;
 
 /**
- * Balances kept by the stand-in CoinsEngine plugin; every currency id exists.
+ * Balances kept by the stand-in CoinsEngine plugin, in its one currency, whose id is the start
+ * option -Dstandin.coinsengine.currency (default coins).
  */
 public class CoinsEngineAPI {
     private static final Currency CURRENCY = new Currency();
 
     public static Currency getCurrency(String id){
-        return CURRENCY;
+        return System.getProperty("standin.coinsengine.currency", "coins").equals(id) ? CURRENCY : null;
     }
 
     public static double getBalance(Player player, Currency currency){
