@@ -18,8 +18,7 @@ import org.dorrenor.basicutils.utils.NumberUtil;
 import org.dorrenor.boombox.configs.ConfigData;
 
 /**
- * Keeps an armor stand wearing a head item that follows a player. The stand and packetMeta are
- * always set and cleared together.
+ * Keeps an armor stand wearing a head item that follows a player.
  */
 public class PocketBox {
 
@@ -28,7 +27,6 @@ public class PocketBox {
     private BoomboxInstance boomboxInstance;
 
     private Object stand;
-    private Object packetMeta;
 
     private ItemStack itemHead;
 
@@ -52,7 +50,6 @@ public class PocketBox {
         if (stand != null) {
             versionControl.removeEntity(stand);
             stand = null;
-            packetMeta = null;
         }
     }
 
@@ -73,9 +70,9 @@ public class PocketBox {
                 boomboxInstance.getLoc(), itemHead, true,
                 0, 0, 0);
 
-        // The left value is the stand, and the right value is its metadata packet.
+        // The left value is the stand. The metadata packet on the right is not kept: a player who
+        // arrives later gets the stand respawned, not replayed.
         stand = pair.getLeft();
-        packetMeta = pair.getRight();
     }
 
     public void setHeadItem(@Nullable String pocketBoomboxID) {
