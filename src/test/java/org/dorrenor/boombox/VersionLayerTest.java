@@ -1,6 +1,7 @@
 package org.dorrenor.boombox;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -97,6 +98,14 @@ abstract class VersionLayerTest extends PluginTestBase {
         has(run("packets Steve"), "(OpenScreenPacket|OpenWindow)\\{\\w+=\\d+, type=ANVIL, title=\\w+\\[text=§aName it]");
         run("anvil Steve my song");
         assertEquals("my song", anvil.getAnvilText(steve));
+        // each window gets an id of its own, never 0 (the player's inventory) nor the one open before
+        run("clear Steve");
+        for (int i = 0; i < 20; i++) anvil.openAnvil(steve, "&aName it");
+        Matcher ids = Pattern.compile("(OpenScreenPacket|OpenWindow)\\{\\w+=(\\d+)").matcher(run("packets Steve"));
+        for (String last = "0"; ids.find(); last = ids.group(2)) {
+            assertNotEquals("0", ids.group(2));
+            assertNotEquals(last, ids.group(2));
+        }
 
         IVersionControl vc = BasicUtils.getVersionControl().getVersionControl();
         vc.moveHeadToBottom(steve);
@@ -117,6 +126,10 @@ abstract class VersionLayerTest extends PluginTestBase {
         vc.createItem(List.of(steve), loc, new ItemStack(Material.DIAMOND), 0, 0.2, 0);
         String sent = run("packets Steve");
         has(sent, "type=firework_rocket(.|\\n)*(eventId|status)=17(.|\\n)*(RemoveEntities|EntityDestroy)(.|\\n)*type=item");
+        // a player who left keeps no anvil once another one is opened
+        run("anvil Steve my song", "join Alex", "quit Steve");
+        anvil.openAnvil(server.getPlayerExact("Alex"), "&aName it");
+        assertNull(anvil.getAnvilText(steve));
     }
 }
 

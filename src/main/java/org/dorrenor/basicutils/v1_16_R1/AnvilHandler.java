@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.dorrenor.basicutils.nms.IAnvilHandler;
 import org.dorrenor.basicutils.utils.ColorUtil;
-import org.dorrenor.basicutils.utils.NumberUtil;
 
 /**
  * Tracks the anvil container last opened for each player, so typed text can be read back later.
@@ -29,7 +28,7 @@ public class AnvilHandler implements IAnvilHandler {
         EntityPlayer entityPlayer = NMSUtil.getEntityPlayer(player);
         // The same id goes into the open packet and the container, so client clicks reach this
         // container.
-        int id = NumberUtil.randomInt(0, 10);
+        int id = entityPlayer.nextContainerCounter();
 
         PacketPlayOutOpenWindow packet = new PacketPlayOutOpenWindow(id, Containers.ANVIL, CraftChatMessage.fromStringOrNull(ColorUtil.getColor(title)));
         entityPlayer.playerConnection.sendPacket(packet);
@@ -38,6 +37,8 @@ public class AnvilHandler implements IAnvilHandler {
         container.maximumRepairCost = 0;
         entityPlayer.activeContainer = container;
         entityPlayer.syncInventory();
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         // Reopening for the same player replaces the earlier entry.
         OPENED_ANVILS.put(player,container);
         return container.getBukkitView().getTopInventory();

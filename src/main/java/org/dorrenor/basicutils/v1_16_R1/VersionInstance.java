@@ -150,7 +150,7 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public Pair spawnArmorStandByLocation(Location loc, ItemStack itemStack, boolean basePlate, float rotX, float rotY, float rotZ) {
+    public Pair spawnArmorStandByLocation(Location loc, ItemStack itemStack, boolean small, float rotX, float rotY, float rotZ) {
         EntityArmorStand stand = new EntityArmorStand(NMSUtil.getWorld(loc),loc.getX(),loc.getY(),loc.getZ());
         PacketPlayOutSpawnEntity spawnPacket = new PacketPlayOutSpawnEntity(stand);
         // Spawn and equipment go to every online player in any world, before any reflection. If
@@ -165,7 +165,7 @@ public class VersionInstance implements IVersionControl {
             Field f = EntityArmorStand.class.getDeclaredField("b");
             f.setAccessible(true);
             NMSUtil.setWatcher(watcher,(DataWatcherObject<Byte>) f.get(stand), (byte)(0x08));
-            if(basePlate){
+            if(small){
                 f = EntityArmorStand.class.getDeclaredField("b");
                 f.setAccessible(true);
                 NMSUtil.setWatcher(watcher,(DataWatcherObject<Byte>) f.get(stand),(byte)(0x01));

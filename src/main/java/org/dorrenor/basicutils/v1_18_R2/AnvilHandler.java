@@ -14,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.dorrenor.basicutils.nms.IAnvilHandler;
 import org.dorrenor.basicutils.utils.ColorUtil;
-import org.dorrenor.basicutils.utils.NumberUtil;
 
 /**
  * Keeps the last anvil menu opened for each player, so the text typed into it can be read later by
@@ -28,7 +27,7 @@ public class AnvilHandler implements IAnvilHandler {
     public Inventory openAnvil(Player player, String title) {
         ServerPlayer craftPlayer = NMSUtil.getEntityPlayer(player);
         // 開く
-        int i = NumberUtil.randomInt(0, 10);
+        int i = craftPlayer.nextContainerCounter();
         // The same window id i goes into this packet and the menu below, so the client's clicks
         // are matched to this menu.
         ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(i, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
@@ -40,6 +39,8 @@ public class AnvilHandler implements IAnvilHandler {
         // 描写させる
         craftPlayer.bV = anvilContainer;
         craftPlayer.initMenu(anvilContainer);
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         // Replaces any earlier entry for the player. Only AnvilMenu instances are stored, which
         // the cast in getAnvilText relies on.
         OPENED_ANVILS.put(player, anvilContainer);

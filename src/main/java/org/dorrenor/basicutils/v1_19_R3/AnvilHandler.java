@@ -14,11 +14,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.dorrenor.basicutils.nms.IAnvilHandler;
 import org.dorrenor.basicutils.utils.ColorUtil;
-import org.dorrenor.basicutils.utils.NumberUtil;
 
 /**
- * Holds the last menu opened per player. A reopen replaces the entry, and nothing in this class
- * removes one.
+ * Holds the last menu opened per player. A reopen replaces the entry, and the entries of players
+ * who have left are dropped at the next open.
  */
 public class AnvilHandler implements IAnvilHandler {
     private Map<Player, AbstractContainerMenu> OPENED_ANVILS = new HashMap<>();
@@ -28,7 +27,7 @@ public class AnvilHandler implements IAnvilHandler {
         ServerPlayer player = NMSUtil.getEntityPlayer(who);
         // The same ID goes into the open-screen packet and the AnvilMenu, so the client window and
         // the server menu refer to each other.
-        int containerId = NumberUtil.randomInt(0,10);
+        int containerId = player.nextContainerCounter();
         ClientboundOpenScreenPacket openInventory = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
         player.b.a(openInventory);
         AnvilMenu container = new AnvilMenu(containerId, player.fJ());
@@ -36,6 +35,8 @@ public class AnvilHandler implements IAnvilHandler {
         container.maximumRepairCost = 0;
         player.bP = container;
         player.initMenu(container);
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         OPENED_ANVILS.put(who, container);
         return container.getBukkitView().getTopInventory();
     }

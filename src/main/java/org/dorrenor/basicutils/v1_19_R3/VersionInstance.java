@@ -160,7 +160,7 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public Pair spawnArmorStandByLocation(Location loc, ItemStack head, boolean arms, float x, float y, float z) {
+    public Pair spawnArmorStandByLocation(Location loc, ItemStack head, boolean small, float x, float y, float z) {
         // The stand is never added to the world. Only players online now get the add, equipment
         // and metadata packets. Later viewers need spawnArmorStandToPlayer with the returned
         // packet.
@@ -183,7 +183,7 @@ public class VersionInstance implements IVersionControl {
 
             byteField.setAccessible(true);
             NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) byteField.get(armorstand), (byte) 0x08);
-            if (arms) {
+            if (small) {
                 Field anField = ArmorStand.class.getDeclaredField("bB");
                 anField.setAccessible(true);
                 NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) byteField.get(armorstand), (byte) 0x01);

@@ -14,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.dorrenor.basicutils.nms.IAnvilHandler;
 import org.dorrenor.basicutils.utils.ColorUtil;
-import org.dorrenor.basicutils.utils.NumberUtil;
 
 /**
  * Remembers the last anvil menu opened for each player so getAnvilText can read it.
@@ -27,7 +26,7 @@ public class AnvilHandler implements IAnvilHandler {
         ServerPlayer entityPlayer = NMSUtil.getEntityPlayer(player);
         // The same id goes into the open-screen packet and the AnvilMenu, so the client's window
         // and the server menu match.
-        int id = NumberUtil.randomInt(0, 10);
+        int id = entityPlayer.nextContainerCounter();
         ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(
                 id, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
         entityPlayer.c.send(packet);
@@ -38,6 +37,8 @@ public class AnvilHandler implements IAnvilHandler {
         container.maximumRepairCost = 0;
         entityPlayer.cb = container;
         entityPlayer.initMenu(container);
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         OPENED_ANVILS.put(player,  container);
         return container.getBukkitView().getTopInventory();
     }

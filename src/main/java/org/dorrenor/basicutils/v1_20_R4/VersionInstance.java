@@ -146,7 +146,7 @@ public class VersionInstance implements IVersionControl {
         Bukkit.getOnlinePlayers().forEach(p -> {if(world.getUID().equals(p.getWorld().getUID())) NMSUtil.sendPacket(p, particles);});
     }
     @Override
-    public Pair spawnArmorStandByLocation(Location loc, ItemStack item, boolean invisible, float x, float y, float z) {
+    public Pair spawnArmorStandByLocation(Location loc, ItemStack item, boolean small, float x, float y, float z) {
         // Spawn, equipment and metadata go to every online player in any world.
         ArmorStand as = new ArmorStand(NMSUtil.getWorld(loc), loc.getX(),loc.getY(),loc.getZ());
         ClientboundAddEntityPacket packetSpawn = new ClientboundAddEntityPacket(as);
@@ -161,7 +161,7 @@ public class VersionInstance implements IVersionControl {
             Field f = ArmorStand.class.getDeclaredField("bG");
             f.setAccessible(true);
             NMSUtil.setWatcher(wc,((EntityDataAccessor<Byte>) f.get(as)), (byte) 8);
-            if (invisible) {
+            if (small) {
                 Field f2 = ArmorStand.class.getDeclaredField("bG");
                 f2.setAccessible(true);
                 NMSUtil.setWatcher(wc,((EntityDataAccessor<Byte>) f.get(as)), (byte) 1);

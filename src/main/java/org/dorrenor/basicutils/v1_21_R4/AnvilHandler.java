@@ -45,6 +45,8 @@ public class AnvilHandler implements IAnvilHandler {
         entityPlayer.bR = inventory;
         entityPlayer.initMenu(inventory);
 
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         OPENED_ANVILS.put(player, inventory);
         return inventory.getBukkitView().getTopInventory();
     }

@@ -176,7 +176,7 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public Pair spawnArmorStandByLocation(Location location, ItemStack head, boolean invisible, float x, float y, float z) {
+    public Pair spawnArmorStandByLocation(Location location, ItemStack head, boolean small, float x, float y, float z) {
         // The stand exists only in packets and is never added to the world. Players who join later
         // need spawnArmorStandToPlayer with the returned Pair.
         final Entity stand = new ArmorStand(NMSUtil.getWorld(location), location.getX(), location.getY(), location.getZ());
@@ -198,7 +198,7 @@ public class VersionInstance implements IVersionControl {
             Field f = ArmorStand.class.getDeclaredField("bw");
             f.setAccessible(true);
             NMSUtil.setWatcher(watcher, (EntityDataAccessor<Byte>) f.get(stand), (byte)8);
-            if (invisible) {
+            if (small) {
                 ArmorStand.class.getDeclaredField("bw").setAccessible(true);
                 NMSUtil.setWatcher(watcher, (EntityDataAccessor<Byte>) f.get(stand), (byte)1);
             }

@@ -41,6 +41,8 @@ public class AnvilHandler implements IAnvilHandler {
         nmsPlayer.containerMenu = container;
         nmsPlayer.initMenu(container);
 
+        // Entries of players who have left are dropped, so their menus are not kept.
+        OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         OPENED_ANVILS.put(p, container);
         return container.getBukkitView().getTopInventory();
     }

@@ -12,6 +12,7 @@ public class EntityPlayer {
     /** The open container, the one the typed anvil text goes to. */
     public Container activeContainer;
     final StandInPlayer bukkitEntity;
+    private int containerCounter;
 
     public EntityPlayer(StandInPlayer bukkitEntity) {
         this.bukkitEntity = bukkitEntity;
@@ -20,4 +21,9 @@ public class EntityPlayer {
 
     /** Sends the open container's contents; the stand-in client needs nothing. */
     public void syncInventory() {}
+
+    /** Container ids run 1..100 and wrap. */
+    public int nextContainerCounter() {
+        return containerCounter = containerCounter % 100 + 1;
+    }
 }
