@@ -100,5 +100,17 @@ class ApiFactoriesTest extends PluginTestBase {
         assertTrue(sounds.contains("stop boombox.song1 RECORDS"), sounds);
         assertTrue(sounds.contains("play minecraft:block.note_block."), sounds);
         assertTrue(sounds.contains("play minecraft:music_disc.cat RECORDS 1.0 1.0 3.00 64.00 3.00"), sounds);
+
+        // turned down or moved, a box cuts its sound within the old range around the old spot
+        sound.setPlayerToPlay(null).setLocToPlay(box).play();
+        Location far = new Location(alex.getWorld(), 100, 64, 3);
+        run("clear Alex");
+        records.setVolume(5);
+        sound.setVolume(5);
+        records.setVolume(100).setLocToPlay(far);
+        sound.setVolume(100).setLocToPlay(far);
+        sounds = run("sounds Alex");
+        assertEquals(2, countLines(sounds, "stop minecraft:music_disc.cat"), sounds);
+        assertEquals(2, countLines(sounds, "stop boombox.song1"), sounds);
     }
 }

@@ -131,11 +131,13 @@ public class RecordsPlayerImpl implements RecordsPlayerAPI {
 
     @Override
     public RecordsPlayerAPI setLocToPlay(@Nullable Location loc) {
-        this.locToPlay = loc;
         // With a pocket box, the sound follows the player, so a new location does not restart it.
-        if(boomboxInstance != null && boomboxInstance.getPocketBox() != null) return this;
-        // play() calls stop(), which zeroes ticks, so the record restarts from the beginning.
-        if(isPlaying()) play();
+        boolean restart = isPlaying() && (boomboxInstance == null || boomboxInstance.getPocketBox() == null);
+        // The sound is cut around the old location before it is replaced. stop() zeroes ticks, so
+        // play() restarts the record from the beginning.
+        if(restart) stop(true);
+        this.locToPlay = loc;
+        if(restart) play();
         return this;
     }
 
@@ -171,8 +173,11 @@ public class RecordsPlayerImpl implements RecordsPlayerAPI {
     @Override
     public RecordsPlayerAPI setVolume(int percent) {
         // This is stored as a fraction of the configured boost, and playback restarts to apply it.
+        // The sound is cut first, within the radius of the old volume.
+        boolean isPlaying = isPlaying();
+        if(isPlaying) stop(true);
         this.volume = (percent / 100f) * (float)ConfigData.VOLUME_BOOST();
-        if(isPlaying()) play();
+        if(isPlaying) play();
         return this;
     }
 

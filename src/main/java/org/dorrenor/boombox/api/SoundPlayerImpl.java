@@ -121,13 +121,13 @@ public class SoundPlayerImpl implements SoundPlayerAPI {
     }
     @Override
     public SoundPlayerAPI setLocToPlay(@Nullable Location locToPlay) {
-        this.locToPlay = locToPlay;
         //a pocket boombox is not restarted when its location changes
-        if( this.boomboxInstance == null || this.boomboxInstance.getPocketBox() == null ) {
-            // play() restarts the song from second zero at the new place, because stop() resets
-            // the counter.
-            if( this.isPlaying() ) this.play();
-        }
+        boolean restart = this.isPlaying() && ( this.boomboxInstance == null || this.boomboxInstance.getPocketBox() == null );
+        // The sound is cut around the old place before it changes. play() restarts the song from
+        // second zero at the new place, because stop() resets the counter.
+        if( restart ) this.stop(true);
+        this.locToPlay = locToPlay;
+        if( restart ) this.play();
         return this;
     }
     @Override
@@ -152,8 +152,11 @@ public class SoundPlayerImpl implements SoundPlayerAPI {
     @Override
     public SoundPlayerAPI setVolume(int percent) {
         // Example: percent 50 with a boost of 2.0 gives a volume of 1.0.
+        // The sound is cut first, within the radius of the old volume.
+        boolean isPlaying = this.isPlaying();
+        if( isPlaying ) this.stop(true);
         this.volume = (percent / 100f) * ConfigData.VOLUME_BOOST();
-        if( this.isPlaying() ) this.play();
+        if( isPlaying ) this.play();
         return this;
     }
     @Override
