@@ -97,6 +97,10 @@ class BoomboxWorldTest extends PluginTestBase {
     void c6SneakClickPutsCarriedBoxDown() throws Exception {
         start();
         carried();
+        // never into the carrier's own feet block: Steve looks down at the block he stands on
+        run("setblock world 5 63 5 STONE", "move Steve 5.5 64 5.5 0 90", "click Steve right 5 63 5 sneak", "ticks 41",
+                "move Steve 0.5 64 0.5 0 0");
+        assertEquals(Material.AIR, block(5, 64, 5));
         run("setblock world 0 65 3 STONE", "click Steve right 0 65 3 sneak", "ticks 1");
         assertEquals(Material.NOTE_BLOCK, block(0, 65, 2));
         assertEquals(List.of("world/0/65/2"), rows());

@@ -239,9 +239,10 @@ class PlaybackEffectsTest extends PluginTestBase {
         String blocks = run("blocks Steve");
         assertTrue(blocks.contains("0 63 0 YELLOW_STAINED_GLASS"), blocks);
         assertFalse(blocks.contains("2 63 2") || blocks.contains("5 63 0"), blocks);
-        run("clear Steve");
+        run("clear Steve", "join Alex", "world Alex world_nether");
         pause();
         assertTrue(run("blocks Steve").contains("0 63 0 STONE"));
+        assertEquals("", run("blocks Alex"));
     }
 
     @Test

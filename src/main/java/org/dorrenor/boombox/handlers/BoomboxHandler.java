@@ -263,8 +263,8 @@ public class BoomboxHandler implements Listener {
             Location locTarget = player.getLastTwoTargetBlocks(null, 5).get(0).getLocation().clone();
             // Don't place the boombox inside the player's own body
             if (locTarget.getBlockX() == locPlayer.getBlockX() && locTarget.getBlockZ() == locPlayer.getBlockZ() &&
-                    (locTarget.getBlockY() == locPlayer.getBlockY() + 1 ||
-                            locTarget.getBlockY() == locPlayer.getBlockY() + 2)) return;
+                    (locTarget.getBlockY() == locPlayer.getBlockY() ||
+                            locTarget.getBlockY() == locPlayer.getBlockY() + 1)) return;
             instance.setLoc(locTarget);
             if (instance.getSoundPlayer().isPlaying()) instance.getSoundPlayer().play();
             if (instance.getRecordsPlayer().isPlaying()) instance.getRecordsPlayer().play();

@@ -106,6 +106,8 @@ public class BoomboxDiscoFloor {
                 final List<Location> locations = getDiscoFloorArea(location);
 
                 Bukkit.getOnlinePlayers().forEach(player -> {
+                    // Only players in the same world get the restore; worlds are matched by UID.
+                    if(!player.getWorld().getUID().equals(location.getWorld().getUID())) return;
                     locations.forEach(location1 -> {
                         if(!isLegacy){
                             // sendBlockChange only changes what the client sees. Resending the
