@@ -56,12 +56,18 @@ class CommandsTest extends PluginTestBase {
     void b4UploadRegistersFreeFiles() throws Exception {
         start();
         music("Cool Tune");
+        music("Cool-Tune");
         run("join Steve", "op Steve");
         run("cmd Steve boombox upload", "ticks 2");
         has(run("msgs Steve"), "The process has begun", "New songs added");
         assertTrue(Files.exists(dir.resolve("plugins/BoomBox/Music/Cool_Tune.nbs")));
         has(songsList(), "Cool_Tune:", "&aCool_Tune");
         assertEquals(1, stats("Cool_Tune"));
+        // two names that clean alike keep two files and two songs
+        try (var files = Files.list(dir.resolve("plugins/BoomBox/Music"))) {
+            assertEquals(2, files.count());
+        }
+        assertEquals("2", db("SELECT COUNT(*) FROM SONG_STATS WHERE song_id LIKE 'Cool_Tune%'"));
     }
 
     @Test
@@ -140,7 +146,8 @@ class CommandsTest extends PluginTestBase {
         assertEquals("[create]", run("tab Steve boombox lobby x").strip());
         assertEquals("[Alex, Steve]", run("tab console boombox create x").strip());
         assertEquals("[]", run("tab Alex boombox create x").strip());
-        assertEquals("[Alex, Steve]", run("tab Alex boombox lobby create x").strip());
+        assertEquals("[]", run("tab Alex boombox lobby create x").strip());
+        assertEquals("[Alex, Steve]", run("tab console boombox lobby create x").strip());
         assertEquals("[Tune]", run("tab console boombox load x").strip());
     }
 

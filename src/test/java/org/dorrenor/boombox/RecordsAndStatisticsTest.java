@@ -65,7 +65,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
         assertEquals("2", records());
     }
 
-    /** Empty cursor, a non-disc or a wrong disc, the 1 s delay, and the playing disc that may not be ejected. */
+    /** Empty cursor, a non-disc or a wrong disc, the 1 s delay, and the discs that may not be ejected (playing, or onto a held item). */
     @Test
     void recordRules() throws Exception {
         start();
@@ -83,7 +83,12 @@ class RecordsAndStatisticsTest extends PluginTestBase {
         run("slot Steve 0 left");
         assertTrue(run("msgs Steve").contains("Wait message"));
         assertEquals("", records());
-        run("ticks 20", "slot Steve 0 left", "ticks 1", "slot Steve 0 left", "clear Steve", "slot Steve 0 right", "ticks 1");
+        run("ticks 20", "slot Steve 0 left", "ticks 1");
+        // a stored disc is not ejected onto an item the cursor holds
+        run("slot Steve 54 left", "slot Steve 0 right", "ticks 1");
+        assertEquals("STONE x1", run("cursor Steve").trim());
+        assertEquals("1", records());
+        run("slot Steve 54 left", "slot Steve 0 left", "clear Steve", "slot Steve 0 right", "ticks 1");
         assertTrue(run("sounds Steve").contains("block.note_block.bass"));
         assertEquals("1", records());
         assertEquals("empty", run("cursor Steve").trim());

@@ -281,7 +281,7 @@ public class BoomBoxCommands implements CommandExecutor, TabCompleter {
                 tabList.addAll(this.songsConfig.getSongs().values().stream().map(BoomboxSong::getID).sorted().collect(Collectors.toList()));
             }
         } else if( args.length == 3 ) {
-            if( args[0].equalsIgnoreCase("lobby") && args[1].equalsIgnoreCase("create")) {
+            if( args[0].equalsIgnoreCase("lobby") && args[1].equalsIgnoreCase("create") && PermissionUtil.hasAccess(sender, "boombox.*", "boombox.lobby.create.player") ) {
                 tabList.addAll(Bukkit.getOnlinePlayers().stream().filter(player -> !PlayerUtil.isPlayerVanished(player))
                         .map(Player::getName).sorted().collect(Collectors.toList()));
             }

@@ -132,9 +132,9 @@ public class SongsConfig {
             String fixedFileName = originFileName.replaceAll("[^a-zA-Z0-9]", "_");
             if (!originFileName.equals(fixedFileName)) {
                 File newFile = new File(musicFolder, fixedFileName + ".nbs");
-                // If the cleaned name is already taken, the first four characters of a random UUID
-                // are appended, e.g. "My_Song_3f9a".
-                if (newFile.exists()) {
+                // If the cleaned name is already taken, by a file or by another file of this scan,
+                // the first four characters of a random UUID are appended, e.g. "My_Song_3f9a".
+                if (newFile.exists() || SONG_FILE_NAMES.contains(fixedFileName)) {
                     fixedFileName+= UUID.randomUUID().toString().substring(0, 4);
                     newFile = new File(musicFolder, fixedFileName + ".nbs");
                 }

@@ -1302,8 +1302,10 @@ public class InventoryHandler implements Listener {
             if (!isOwnerAccess(player, boomboxInstance)) {
                 return;
             }
-            // The record that is playing cannot be ejected.
-            if (boomboxInstance.getRecordsPlayer().isPlaying() && boomboxInstance.getRecordsPlayer().getCurrentSong().getID() == selectedRecord.getID()) {
+            // The record that is playing cannot be ejected, nor any record while the cursor holds an
+            // item, since the disc goes onto the cursor.
+            if (boomboxInstance.getRecordsPlayer().isPlaying() && boomboxInstance.getRecordsPlayer().getCurrentSong().getID() == selectedRecord.getID()
+                    || event.getCursor() != null && !event.getCursor().getType().equals(Material.AIR)) {
                 SoundUtil.reject(player);
                 return;
             }
