@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lombok.SneakyThrows;
 import org.bukkit.Bukkit;
@@ -35,8 +37,9 @@ public class SongsConfig {
     private YamlConfiguration config;
     private RadioPlayer radioPlayer;
     private SQLConnection sqlConnection;
-    private Map<String, BoomboxSong> SONGS = new HashMap<>();
-    private List<String> SONG_FILE_NAMES = new ArrayList<>();
+    // Filled and changed on async tasks while the main thread reads them.
+    private Map<String, BoomboxSong> SONGS = new ConcurrentHashMap<>();
+    private List<String> SONG_FILE_NAMES = new CopyOnWriteArrayList<>();
 
     /**
      * The radio player and SQL connection must be set before reload(), because loading songs uses
@@ -63,7 +66,7 @@ public class SongsConfig {
      * @return Boombox song
      */
     public @NotNull BoomboxSong getSongByID(@NotNull String ID) {
-        return SONGS.get(ID);
+        return ID == null ? null : SONGS.get(ID);
     }
 
     /**
@@ -109,7 +112,9 @@ public class SongsConfig {
         // Writes the file off the main thread; an I/O failure is only printed.
         SchedulerAdapter.runTaskAsynchronously(() -> {
             try {
-                config.save(new File(plugin.getDataFolder(), "songs_list.yml"));
+                synchronized (this) {
+                    config.save(new File(plugin.getDataFolder(), "songs_list.yml"));
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -231,7 +236,7 @@ public class SongsConfig {
         return false;
     }
 
-    public boolean addSong(@NotNull BoomboxSong boomboxSong, boolean saveConfig) {
+    public synchronized boolean addSong(@NotNull BoomboxSong boomboxSong, boolean saveConfig) {
         // The config entry is written only after the file parsed, so songs_list.yml never gets an
         // entry for a song that failed to load.
         if (this.convertToBoomboxSong(boomboxSong)) {
@@ -256,7 +261,7 @@ public class SongsConfig {
         return false;
     }
 
-    public void removeSong(@NotNull String songID) {
+    public synchronized void removeSong(@NotNull String songID) {
         // An unknown ID does nothing; removing an ID makes its file show up again in
         // getFreeSongFileNames.
         if (this.SONGS.containsKey(songID)) {

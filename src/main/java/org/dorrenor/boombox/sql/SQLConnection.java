@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
@@ -37,12 +38,12 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
      * Keys are block locations built from the stored world/x/y/z, so lookups need a location with
      * whole block coordinates in the same world.
      */
-    private Map<Location, BoomboxInstance> BOOMBOXES = new HashMap<>();
+    private Map<Location, BoomboxInstance> BOOMBOXES = new ConcurrentHashMap<>();
     /**
      * Set only from the async load task, and only after every row has been read. If any row
      * throws, it stays false.
      */
-    boolean isBoomboxesLoaded = false;
+    volatile boolean isBoomboxesLoaded = false;
 
     public SQLConnection(BoomBox plugin) {
         super(false, true, new HashMap<>(), List.of("boomboxes", "song_stats"));
