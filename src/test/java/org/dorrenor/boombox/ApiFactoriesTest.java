@@ -26,11 +26,11 @@ import org.bukkit.entity.Player;
 import org.dorrenor.boombox.enums.ERecordsImpl;
 import org.junit.jupiter.api.Test;
 
-/** N1-N3: another plugin drives the players and the converter through BoomBoxAPI. */
+/** Another plugin drives the players and the converter through BoomBoxAPI. */
 class ApiFactoriesTest extends PluginTestBase {
     private static final File AFRICA = new File("target/classes/songs/Africa.nbs");
 
-    // N3 converter, N1 NBS player, N2 records player
+    // the converter, the NBS player, the records player
     @Test
     void converterAndPlayersPlayToAPlayer() throws Exception {
         start();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 import standin.StandInWorld;
 
-/** Rules under jobs C/D: loading guard, placement limit, locks, open screens, permissions, Lands, carrying. */
+/** Boombox rules: loading guard, placement limit, locks, open screens, permissions, Lands, carrying. */
 class BoomboxRulesTest extends PluginTestBase {
     private boolean registered(int x, int y, int z) {
         return plugin.getSqlConnection().getBoombox(new Location(server.getWorld("world"), x, y, z)) != null;

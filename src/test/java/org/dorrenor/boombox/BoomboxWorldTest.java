@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 import standin.StandInWorld;
 
-/** Jobs C1-C6 (placed boombox) and D1-D3 (protection). */
+/** The placed boombox and its protection. */
 class BoomboxWorldTest extends PluginTestBase {
     private List<String> rows() throws Exception {
         List<String> out = new ArrayList<>();
@@ -42,7 +42,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c1PlaceRegistersDecoratesAndTakesItem() throws Exception {
+    void placeRegistersDecoratesAndTakesItem() throws Exception {
         start();
         placeBoombox("Steve");
         assertEquals(List.of("world/0/64/0"), rows());
@@ -51,7 +51,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c2BreakDropsOneTaggedItemAndDeletes() throws Exception {
+    void breakDropsOneTaggedItemAndDeletes() throws Exception {
         start();
         placeBoombox("Steve");
         assertEquals(List.of("BlockBreakEvent passed"), events(run("break Steve 0 64 0", "ticks 1")));
@@ -63,7 +63,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c3LeftClickBreaksBarrierBoombox() throws Exception {
+    void leftClickBreaksBarrierBoombox() throws Exception {
         start("v1_21_R7", Map.of("Boombox material", "BARRIER"), "Vault");
         placeBoombox("Steve");
         run("click Steve left 0 64 0");
@@ -75,7 +75,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c4GuestRightClickOpensMainScreen() {
+    void guestRightClickOpensMainScreen() {
         start();
         placeBoombox("Steve");
         String out = run("join Alex", "perm Alex boombox.use", "click Alex right 0 64 0", "ticks 1", "screen Alex");
@@ -83,7 +83,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c5SneakClickTakesBoxAlong() throws Exception {
+    void sneakClickTakesBoxAlong() throws Exception {
         start();
         carried();
         assertEquals(Material.AIR, block(0, 64, 0));
@@ -94,7 +94,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void c6SneakClickPutsCarriedBoxDown() throws Exception {
+    void sneakClickPutsCarriedBoxDown() throws Exception {
         start();
         carried();
         // never into the carrier's own feet block: Steve looks down at the block he stands on
@@ -109,7 +109,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void d1GuiKeepsItemsOnShiftCollectAndDrag() {
+    void guiKeepsItemsOnShiftCollectAndDrag() {
         start();
         openBoombox("Steve");
         run("give Steve STONE 5");
@@ -123,7 +123,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void d2PistonsAndExplosionsSpareBoombox() throws Exception {
+    void pistonsAndExplosionsSpareBoombox() throws Exception {
         start();
         placeBoombox("Steve");
         String out = run("setblock world 0 64 1 STONE", "piston extend world 0 64 0", "piston retract world 0 64 0",
@@ -137,7 +137,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void d2ExplosionWhileLoadingSparesBoomboxMaterial() {
+    void explosionWhileLoadingSparesBoomboxMaterial() {
         server = StandInServer.start("v1_21_R7", dir.toFile(), List.of("Vault"));
         plugin = (BoomBox) server.loadPlugin(new File("target/classes"));
         String out = run("setblock world 0 64 0 NOTE_BLOCK", "setblock world 1 64 0 STONE", "explode world 0 64 0 1");
@@ -146,7 +146,7 @@ class BoomboxWorldTest extends PluginTestBase {
     }
 
     @Test
-    void d3DecorationStandsCannotBeHurtOrUsed() {
+    void decorationStandsCannotBeHurtOrUsed() {
         start();
         placeBoombox("Steve");
         Matcher m = Pattern.compile("#(\\d+) ARMOR_STAND").matcher(run("entities world"));

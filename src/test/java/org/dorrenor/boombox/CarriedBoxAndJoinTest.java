@@ -14,7 +14,7 @@ import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 import standin.StandInPlayer;
 
-/** Jobs E1-E3 (carried boombox) and F1-F2 (join song, lobby auto-play). */
+/** The carried boombox, the join song and lobby auto-play. */
 class CarriedBoxAndJoinTest extends PluginTestBase {
     private void carried() {
         run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1",
@@ -22,7 +22,7 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     }
 
     @Test
-    void e1CarriedStandFollowsByPackets() {
+    void carriedStandFollowsByPackets() {
         start();
         run("join Alex");
         carried();
@@ -35,7 +35,7 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     }
 
     @Test
-    void e2CarrierLeavingGetsItemBackOrDropsIt() {
+    void carrierLeavingGetsItemBackOrDropsIt() {
         start();
         carried();
         assertTrue(run("world Steve world_nether", "inv Steve").contains("0: NOTE_BLOCK x1 name=\"Boombox\""));
@@ -48,7 +48,7 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     }
 
     @Test
-    void e3ArrivingPlayersSeeCarriedStand() {
+    void arrivingPlayersSeeCarriedStand() {
         start();
         carried();
         Location at = plugin.getPocketBoxHandler().getBoomboxes().values().iterator().next().getLoc();
@@ -58,7 +58,7 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     }
 
     @Test
-    void f1JoinSongPlaysToJoiningPlayer() throws Exception {
+    void joinSongPlaysToJoiningPlayer() throws Exception {
         File music = new File(dir.toFile(), "plugins/BoomBox/Music");
         music.mkdirs();
         Files.copy(Path.of("target/classes/songs/Africa.nbs"), music.toPath().resolve("Africa.nbs"));
@@ -67,7 +67,7 @@ class CarriedBoxAndJoinTest extends PluginTestBase {
     }
 
     @Test
-    void f2LobbyBoxStartsAfterRestartOnJoin() {
+    void lobbyBoxStartsAfterRestartOnJoin() {
         start();
         run("join Steve", "op Steve", "cmd Steve boombox import", "ticks 5", "cmd Steve boombox lobby create",
                 "place Steve 0 64 0", "ticks 1", "click Steve right 0 64 0", "slot Steve 0 left", "slot Steve 10 left", "ticks 25",

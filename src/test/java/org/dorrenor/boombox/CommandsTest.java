@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Section B of jobs.md: the /boombox command, then its refusals. */
+/** The /boombox command, then its refusals. */
 class CommandsTest extends PluginTestBase {
     private void music(String name) throws Exception {
         Path p = dir.resolve("plugins/BoomBox/Music/" + name + ".nbs");
@@ -27,7 +27,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b1ReloadRereadsTheFiles() throws Exception {
+    void reloadRereadsTheFiles() throws Exception {
         start();
         Path m = dir.resolve("plugins/BoomBox/messages.yml");
         Files.writeString(m, Files.readString(m).replace("Plugin reloaded: 'Plugin reloaded'", "Plugin reloaded: 'Done again'"));
@@ -35,7 +35,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b2CreateGivesABoombox() {
+    void createGivesABoombox() {
         start();
         run("join Steve", "join Alex", "perm Alex boombox.create.player");
         assertEquals("[Steve] You got a boombox", run("boombox create Steve").strip());
@@ -44,7 +44,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b3LobbyCreateGivesAnAutoPlayBoombox() {
+    void lobbyCreateGivesAnAutoPlayBoombox() {
         start();
         run("join Steve", "perm Steve boombox.lobby.create");
         has(run("cmd Steve boombox lobby create"), "[Steve] You got a boombox");
@@ -53,7 +53,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b4UploadRegistersFreeFiles() throws Exception {
+    void uploadRegistersFreeFiles() throws Exception {
         start();
         music("Cool Tune");
         music("Cool-Tune");
@@ -71,7 +71,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b5ImportBringsTheBundledSongs() throws Exception {
+    void importBringsTheBundledSongs() throws Exception {
         start();
         run("join Steve", "op Steve");
         run("cmd Steve boombox import", "ticks 2");
@@ -83,7 +83,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b6LoadAddsOneSong() throws Exception {
+    void loadAddsOneSong() throws Exception {
         start();
         music("Tune");
         has(run("boombox load Tune My new Tune 2.5", "ticks 2"), "New song added");
@@ -93,7 +93,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b7RemoveDropsTheSong() throws Exception {
+    void removeDropsTheSong() throws Exception {
         start();
         music("Tune");
         run("boombox load Tune Tune 0", "ticks 2");
@@ -105,7 +105,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b8TurnoffStopsBoxesAndReturnsCarriedOnes() {
+    void turnoffStopsBoxesAndReturnsCarriedOnes() {
         start();
         run("join Alex", "op Alex", "cmd Alex boombox import", "ticks 2", "cmd Alex boombox create", "place Alex 3 64 0",
                 "ticks 1", "click Alex right 3 64 0 sneak", "ticks 1");
@@ -120,7 +120,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b9NoArgsOpensTheCarriedBox() {
+    void noArgsOpensTheCarriedBox() {
         start();
         run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1",
                 "click Steve right 0 64 0 sneak", "ticks 1");
@@ -128,7 +128,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b10HelpPages() {
+    void helpPages() {
         start();
         run("join Steve");
         has(run("cmd Steve boombox help"), "Help title", "/boombox create [player]");
@@ -137,7 +137,7 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void b11TabCompletion() throws Exception {
+    void tabCompletion() throws Exception {
         music("Tune");
         start();
         run("join Steve", "op Steve", "join Alex");

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import standin.plugins.MoneyPlugin;
 
-/** Error paths of the GUI jobs G, H and I: money, access, the click delay, permission, OGG mode, page bounds. */
+/** Error paths of the main, catalog and playlist screens: money, access, the click delay, permission, OGG mode, page bounds. */
 class GuiErrorPathsTest extends PluginTestBase {
     static final String REJECT = "block.note_block.bass MASTER", WAIT = "Wait message", NOT_YOURS = "Its not your boombox";
 

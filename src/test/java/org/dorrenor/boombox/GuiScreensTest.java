@@ -10,7 +10,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import standin.plugins.MoneyPlugin;
 
-/** Jobs G (main screen), H (catalog) and I (playlist), driven by GUI clicks. */
+/** The main screen, the catalog and the playlist, driven by GUI clicks. */
 class GuiScreensTest extends PluginTestBase {
     static final String REJECT = "block.note_block.bass MASTER", CLICK = "ui.button.click", NOTE = " RECORDS ";
 
@@ -42,7 +42,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g1MainScreenAndNavigation() {
+    void mainScreenAndNavigation() {
         open(true);
         String s = run("screen Steve");
         for (String b : List.of("Screen \"Boombox\" 27 slots", "0: BOOK", "1: WRITABLE_BOOK", "2: MUSIC_DISC_CHIRP", "3: PAPER",
@@ -60,7 +60,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g2RadioOnAndOff() {
+    void radioOnAndOff() {
         open(false);
         assertTrue(press(4, "left").contains(REJECT));
         run("boombox import", "ticks 5");
@@ -74,7 +74,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g3PlayPause() {
+    void playPause() {
         open(true);
         assertTrue(press(13, "left").contains(REJECT));
         playlist("Faded");
@@ -88,7 +88,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g4PreviousAndNextSong() {
+    void previousAndNextSong() {
         open(true);
         playlist("Faded", "Rude");
         press(14, "left");
@@ -102,7 +102,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g5Volume() throws Exception {
+    void volume() throws Exception {
         open(false);
         press(16, "left");
         assertTrue(item(16).contains("Volume 60%"));
@@ -118,7 +118,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g6Acceleration() throws Exception {
+    void acceleration() throws Exception {
         open(false);
         press(11, "left");
         assertTrue(item(10).contains("Speed 150%"));
@@ -131,7 +131,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g7Headphones() throws Exception {
+    void headphones() throws Exception {
         open(true);
         playlist("Faded");
         run("join Alex");
@@ -146,7 +146,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g8Lock() throws Exception {
+    void lock() throws Exception {
         open(false);
         press(6, "left");
         assertTrue(item(6).contains("TRIPWIRE_HOOK x1 name=\"Locked\""));
@@ -157,7 +157,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g9PocketAndGiveBack() throws Exception {
+    void pocketAndGiveBack() throws Exception {
         open(false);
         press(8, "left");
         assertTrue(item(8).contains("ENDER_CHEST x1 name=\"Put it back\""), item(8));
@@ -169,7 +169,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g10BackNavigationAndSessionEnd() {
+    void backNavigationAndSessionEnd() {
         open(false);
         run("slot Steve 5 left", "ticks 1", "slot Steve 11 left", "ticks 1");
         assertTrue(run("screen Steve").contains("Screen \"Particles\""));
@@ -181,7 +181,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void g11LivePlayButton() {
+    void livePlayButton() {
         open(true);
         playlist("Faded");
         press(13, "left");
@@ -191,7 +191,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void h1CatalogPages() {
+    void catalogPages() {
         open(true);
         String cat = run("slot Steve 0 left", "ticks 1", "screen Steve");
         assertTrue(cat.contains("Screen \"Catalog\" 54 slots") && cat.contains("49: PAPER x1 name=\"Page 1\"")
@@ -206,7 +206,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void h2FiltersAndSorting() {
+    void filtersAndSorting() {
         open(true);
         run("slot Steve 0 left", "ticks 1");
         int rude = slotOf("Rude"), africa = slotOf("Africa");
@@ -230,7 +230,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void h3BuyFreeAndPricedSong() throws Exception {
+    void buyFreeAndPricedSong() throws Exception {
         start();
         load("Free", "Faded", 0);
         load("Paid", "Africa", 1500);
@@ -250,7 +250,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void h4PlayOwnedSong() throws Exception {
+    void playOwnedSong() throws Exception {
         start();
         load("Free", "Faded", 0);
         load("Other", "Rude", 0);
@@ -268,7 +268,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void h5AddAndRemovePlaylist() throws Exception {
+    void addAndRemovePlaylist() throws Exception {
         start();
         load("Free", "Faded", 0);
         load("Other", "Rude", 0);
@@ -286,7 +286,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void i1PlaylistPages() {
+    void playlistPages() {
         open(true);
         playlist("Faded", "Rude");
         run("slot Steve 1 left", "ticks 1");
@@ -299,7 +299,7 @@ class GuiScreensTest extends PluginTestBase {
     }
 
     @Test
-    void i2PlayPlaylistSong() {
+    void playPlaylistSong() {
         open(true);
         playlist("Faded", "Rude");
         run("slot Steve 1 left", "ticks 1");

@@ -19,7 +19,7 @@ class LifecycleTest extends PluginTestBase {
     }
 
     @Test
-    void a1EnableRegistersCommandPlaceholdersAndApi() {
+    void enableRegistersCommandPlaceholdersAndApi() {
         BoomBoxAPI.setNbsFactory(null);
         BoomBoxAPI.setNbsConverter(null);
         start();
@@ -29,7 +29,7 @@ class LifecycleTest extends PluginTestBase {
     }
 
     @Test
-    void a2RestartLoadsSongsAndPlacedBoxes() throws Exception {
+    void restartLoadsSongsAndPlacedBoxes() throws Exception {
         start();
         run("boombox import", "ticks 2");
         openBoombox("Steve");
@@ -45,7 +45,7 @@ class LifecycleTest extends PluginTestBase {
     }
 
     @Test
-    void a3DisableGivesCarriedBoxBack() {
+    void disableGivesCarriedBoxBack() {
         start();
         run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1",
                 "click Steve right 0 64 0 sneak", "ticks 1");

@@ -8,13 +8,13 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
-/** O1-O2: the "boombox" expansion through the PlaceholderAPI stand-in. */
+/** The "boombox" expansion through the PlaceholderAPI stand-in. */
 class PlaceholdersTest extends PluginTestBase {
     private String papi(String text) {
         return StandInServer.plain(run("papi Steve " + text)).trim();
     }
 
-    // O1: "" with no radio song, the song while it plays, the pause text between tracks
+    // "" with no radio song, the song while it plays, the pause text between tracks
     @Test
     void radioSong() {
         start();
@@ -26,7 +26,7 @@ class PlaceholdersTest extends PluginTestBase {
         assertEquals("[Radio on pause]", papi("[%boombox_radio_song%]"));
     }
 
-    // O2: ranks by purchases and auditions; out of range, non-numeric and unknown give ""
+    // ranks by purchases and auditions; out of range, non-numeric and unknown give ""
     @Test
     void leaderboards() {
         start();

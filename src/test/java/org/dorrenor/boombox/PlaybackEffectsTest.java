@@ -39,7 +39,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m1Radio() {
+    void radio() {
         start();
         openBoombox("Steve");
         run("cmd Steve boombox import", "ticks 3", "clear Steve", "slot Steve 4 left", "ticks 240");
@@ -54,7 +54,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m2NbsPlaysToTheEndThenNextAndCountsAudition() throws Exception {
+    void nbsPlaysToTheEndThenNextAndCountsAudition() throws Exception {
         start();
         openBoombox("Steve");
         String catalog = run("cmd Steve boombox import", "ticks 3", "slot Steve 0 left", "ticks 1", "screen Steve");
@@ -69,7 +69,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m3OggSoundPlaysOnceCountsAuditionAndStops() throws Exception {
+    void oggSoundPlaysOnceCountsAuditionAndStops() throws Exception {
         start("v1_21_R7", Map.of("Use custom ogg songs", true), "Vault");
         openBoombox("Steve");
         run("slot Steve 0 left", "ticks 1", "slot Steve 10 left", "ticks 21", "clear Steve", "slot Steve 10 left", "ticks 1");
@@ -82,7 +82,7 @@ class PlaybackEffectsTest extends PluginTestBase {
 
     /** With autoplay, an ogg playlist of two songs goes on to the second when the first ends. */
     @Test
-    void m3OggPlaylistPlaysNextSong() {
+    void oggPlaylistPlaysNextSong() {
         start("v1_21_R7", Map.of("Use custom ogg songs", true), "Vault");
         openBoombox("Steve");
         run("balance Steve Vault 200", "slot Steve 0 left", "ticks 1");
@@ -96,7 +96,7 @@ class PlaybackEffectsTest extends PluginTestBase {
 
     /** A record plays once for its length; the next stored disc does not follow. */
     @Test
-    void m3RecordPlaysOnce() {
+    void recordPlaysOnce() {
         start();
         playCat();
         run("give Steve MUSIC_DISC_13", "slot Steve 54 left", "ticks 20", "slot Steve 0 left", "clear Steve", "ticks 1860");
@@ -177,7 +177,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m4BarsFollowTheListenersInRange() {
+    void barsFollowTheListenersInRange() {
         start();
         run("join Alex", "move Alex 100 64 0");
         playCat();
@@ -191,7 +191,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m5Particles() {
+    void particles() {
         start();
         playCat();
         run("ticks 4");
@@ -203,7 +203,7 @@ class PlaybackEffectsTest extends PluginTestBase {
 
     /** Rainbow particles: every dust particle stays within 2 blocks of the box's centre. */
     @Test
-    void m5RainbowStaysAroundTheBox() {
+    void rainbowStaysAroundTheBox() {
         start("v1_21_R7", Map.of("Default particles value", "RAINBOW"), "Vault");
         playCat();
         run("clear Steve", "ticks 10");
@@ -232,7 +232,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m6DiscoFloor() {
+    void discoFloor() {
         start();
         run("setblock world 0 63 0 STONE", "setblock world 2 63 2 STONE", "setblock world 5 63 0 STONE");
         playCat();
@@ -246,7 +246,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m7DiscoBallStand() {
+    void discoBallStand() {
         start();
         playCat();
         run("ticks 4");
@@ -260,7 +260,7 @@ class PlaybackEffectsTest extends PluginTestBase {
     }
 
     @Test
-    void m8ModelDataSwitchesOnPlayAndStop() {
+    void modelDataSwitchesOnPlayAndStop() {
         start("v1_21_R7", Map.of("Boombox custom model data (inactive boombox)", 1, "Boombox custom model data (active boombox)", 2), "Vault");
         run("join Steve", "op Steve", "cmd Steve boombox create", "place Steve 0 64 0", "ticks 1");
         String stand = "helmet=NOTE_BLOCK x1 name=\" \" cmd=";

@@ -26,7 +26,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
     }
 
     @Test
-    void j1RecordsScreen() {
+    void recordsScreen() {
         start();
         openBoombox("Steve");
         String s = records("Steve");
@@ -35,7 +35,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
     }
 
     @Test
-    void j2InsertDiscFromCursor() throws Exception {
+    void insertDiscFromCursor() throws Exception {
         start();
         openBoombox("Steve");
         records("Steve");
@@ -49,7 +49,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
     }
 
     @Test
-    void j3PlayAndEjectStoredDisc() throws Exception {
+    void playAndEjectStoredDisc() throws Exception {
         start();
         openBoombox("Steve");
         records("Steve");
@@ -122,7 +122,7 @@ class RecordsAndStatisticsTest extends PluginTestBase {
     }
 
     @Test
-    void k1StatisticsTopTen() {
+    void statisticsTopTen() {
         start();
         openBoombox("Steve");
         run("slot Steve 3 left", "ticks 1");

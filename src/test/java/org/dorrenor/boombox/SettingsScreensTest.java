@@ -33,7 +33,7 @@ class SettingsScreensTest extends PluginTestBase {
     }
 
     @Test
-    void l1SettingsScreen() {
+    void settingsScreen() {
         start();
         openBoombox("Steve");
         String s = run("slot Steve 5 left", "ticks 1", "screen Steve");
@@ -44,17 +44,17 @@ class SettingsScreensTest extends PluginTestBase {
     }
 
     @Test
-    void l2Particles() throws Exception {
+    void particles() throws Exception {
         chooseAndDisable(11, "Particles", "11: LIME_WOOL x1 name=\"Rainbow\"", "particles", "RAINBOW");
     }
 
     @Test
-    void l3DiscoFloor() throws Exception {
+    void discoFloor() throws Exception {
         chooseAndDisable(12, "Disco floor", "13: LIME_STAINED_GLASS x1 name=\"In turn\"", "disco_floor", "IN_TURN");
     }
 
     @Test
-    void l4BossBar() throws Exception {
+    void bossBar() throws Exception {
         chooseAndDisable(13, "Boss bar", "12: RED_WOOL x1 name=\"Red\"", "bar_color", "RED");
         assertNull(col("bar_style"));
         run("ticks 20", "slot Steve 22 left", "ticks 1");
@@ -63,12 +63,12 @@ class SettingsScreensTest extends PluginTestBase {
     }
 
     @Test
-    void l5DiscoBall() throws Exception {
+    void discoBall() throws Exception {
         chooseAndDisable(14, "Disco ball", "14: LIME_WOOL x1 name=\"Beacon ball\"", "disco_ball", "beacon");
     }
 
     @Test
-    void l6PocketModel() throws Exception {
+    void pocketModel() throws Exception {
         chooseAndDisable(15, "Pocket boombox", "14: LIME_WOOL x1 name=\"Jukebox\"", "pocket_boombox", "jukebox");
     }
 

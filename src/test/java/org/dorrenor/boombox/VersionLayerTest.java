@@ -23,7 +23,7 @@ import org.dorrenor.basicutils.nms.IVersionControl;
 import org.junit.jupiter.api.Test;
 
 /**
- * P1-P3 (issue 6): the per-revision layer, run once per revision below. Each class runs in a JVM of
+ * The per-revision layer, run once per revision below. Each class runs in a JVM of
  * its own (surefire reuseForks=false), as each server start would, since the plugin keeps the
  * version layer in static fields.
  */
@@ -48,7 +48,7 @@ abstract class VersionLayerTest extends PluginTestBase {
         return id.group(1);
     }
 
-    // P1 item tags, P2 screen checks: GUI song id read back, box settings carried by the dropped item
+    // item tags and screen checks: GUI song id read back, box settings carried by the dropped item
     @Test
     void itemTagsAndScreenClicks() {
         String id = takeFirstSong();
@@ -61,7 +61,7 @@ abstract class VersionLayerTest extends PluginTestBase {
         has(run("screen Steve"), "16: NOTE_BLOCK x1 name=\"Volume 60%\"");
     }
 
-    // P1 stands and particles: disco ball and pocket box stands by packets, spawned where they stand, note and dust particles
+    // stands and particles: disco ball and pocket box stands by packets, spawned where they stand, note and dust particles
     @Test
     void standsAndParticles() {
         takeFirstSong();
@@ -86,7 +86,7 @@ abstract class VersionLayerTest extends PluginTestBase {
         has(run("packets Steve"), "(RemoveEntities|EntityDestroy)");
     }
 
-    // P3 anvil prompt; the IVersionControl calls nothing in the plugin uses
+    // anvil prompt; the IVersionControl calls nothing in the plugin uses
     @Test
     void anvilPromptAndUnusedCalls() {
         start(revision(), Map.of());

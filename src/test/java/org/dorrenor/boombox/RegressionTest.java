@@ -13,8 +13,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: one test per mended slip; each failed on the first commit's code. */
-class Issue7Test extends PluginTestBase {
+/** One test per mended slip; each failed before its mend. */
+class RegressionTest extends PluginTestBase {
     @Test
     void disabledParticlesAreStoredAsNullAndStayOff() throws Exception {
         start();
