@@ -28,7 +28,7 @@ public class ConfigData {
      */
     private static BoomBox plugin;
     /**
-     * Kept as fields because loadMaterials, getPage and loadPageNames read them directly. Both
+     * Kept as fields because loadMaterials, getSlots and loadPageNames read them directly. Both
      * must be assigned before the first helper call in reload.
      */
     private static FileConfiguration config, messages;
@@ -386,7 +386,7 @@ public class ConfigData {
     public static void reload(BoomBox plugin) {
         ConfigData.plugin = plugin;
 
-        // Must come before any helper call: loadMaterials and getPage read this field, and
+        // Must come before any helper call: loadMaterials and getSlots read this field, and
         // loadPageNames reads messages.
         config = ConfigData.plugin.getMainConfig().getConfig();
         messages = ConfigData.plugin.getMainConfig().getMessages();
@@ -472,86 +472,86 @@ public class ConfigData {
         // Integer-keyed settings go through loadMaterials. Unlike the button materials, an absent
         // key here stores null instead of throwing.
         MAIN_GUI_EMPTY_MATERIALS = loadMaterials("Main GUI empty materials");
-        // Slot settings go through getPage, so each one may be a single number or a list.
-        MAIN_GUI_NEXT_SONG_BUTTON_SLOTS = getPage("Main GUI next song button slots");
+        // Slot settings go through getSlots, so each one may be a single number or a list.
+        MAIN_GUI_NEXT_SONG_BUTTON_SLOTS = getSlots("Main GUI next song button slots");
         // Every button material below follows this pattern. The configuration list is copied into
         // a new ArrayList, so editing the field does not touch the loaded configuration. An absent
         // key throws NullPointerException here, and every field assigned after it keeps its value
         // from the previous reload.
         MAIN_GUI_NEXT_SONG_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI next song button material"));
-        MAIN_GUI_PREVIOUS_SONG_BUTTON_SLOTS = getPage("Main GUI previous song button slots");
+        MAIN_GUI_PREVIOUS_SONG_BUTTON_SLOTS = getSlots("Main GUI previous song button slots");
         MAIN_GUI_PREVIOUS_SONG_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI previous song button material"));
-        MAIN_GUI_PLAY_BUTTON_SLOTS = getPage("Main GUI play button slots");
+        MAIN_GUI_PLAY_BUTTON_SLOTS = getSlots("Main GUI play button slots");
         MAIN_GUI_PLAY_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI play button material"));
-        MAIN_GUI_PAUSE_BUTTON_SLOTS = getPage("Main GUI pause button slots");
+        MAIN_GUI_PAUSE_BUTTON_SLOTS = getSlots("Main GUI pause button slots");
         MAIN_GUI_PAUSE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI pause button material"));
-        MAIN_GUI_HEADPHONES_BUTTON_SLOTS = getPage("Main GUI headphones button slots");
+        MAIN_GUI_HEADPHONES_BUTTON_SLOTS = getSlots("Main GUI headphones button slots");
         MAIN_GUI_HEADPHONES_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Main GUI headphones button material (active)"));
         MAIN_GUI_HEADPHONES_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Main GUI headphones button material (inactive)"));
-        MAIN_GUI_LOCK_BUTTON_SLOTS = getPage("Main GUI lock button slots");
+        MAIN_GUI_LOCK_BUTTON_SLOTS = getSlots("Main GUI lock button slots");
         MAIN_GUI_LOCK_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Main GUI lock button material (active)"));
         MAIN_GUI_LOCK_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Main GUI lock button material (inactive)"));
-        MAIN_GUI_POCKET_BOOMBOX_BUTTON_SLOTS = getPage("Main GUI pocket boombox button slots");
+        MAIN_GUI_POCKET_BOOMBOX_BUTTON_SLOTS = getSlots("Main GUI pocket boombox button slots");
         MAIN_GUI_POCKET_BOOMBOX_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Main GUI pocket boombox button material (active)"));
         MAIN_GUI_POCKET_BOOMBOX_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Main GUI pocket boombox button material (inactive)"));
-        MAIN_GUI_RADIO_BUTTON_SLOTS = getPage("Main GUI radio button slots");
+        MAIN_GUI_RADIO_BUTTON_SLOTS = getSlots("Main GUI radio button slots");
         MAIN_GUI_RADIO_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI radio button material"));
-        MAIN_GUI_CATALOG_BUTTON_SLOTS = getPage("Main GUI catalog button slots");
+        MAIN_GUI_CATALOG_BUTTON_SLOTS = getSlots("Main GUI catalog button slots");
         MAIN_GUI_CATALOG_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI catalog button material"));
-        MAIN_GUI_PLAYLIST_BUTTON_SLOTS = getPage("Main GUI playlist button slots");
+        MAIN_GUI_PLAYLIST_BUTTON_SLOTS = getSlots("Main GUI playlist button slots");
         MAIN_GUI_PLAYLIST_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI playlist button material"));
-        MAIN_GUI_RECORDS_BUTTON_SLOTS = getPage("Main GUI records button slots");
+        MAIN_GUI_RECORDS_BUTTON_SLOTS = getSlots("Main GUI records button slots");
         MAIN_GUI_RECORDS_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI records button material"));
-        MAIN_GUI_STATISTICS_BUTTON_SLOTS = getPage("Main GUI statistics button slots");
+        MAIN_GUI_STATISTICS_BUTTON_SLOTS = getSlots("Main GUI statistics button slots");
         MAIN_GUI_STATISTICS_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI statistics button material"));
-        MAIN_GUI_SETTINGS_BUTTON_SLOTS = getPage("Main GUI settings button slots");
+        MAIN_GUI_SETTINGS_BUTTON_SLOTS = getSlots("Main GUI settings button slots");
         MAIN_GUI_SETTINGS_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI settings button material"));
-        MAIN_GUI_VOLUME_BUTTON_SLOTS = getPage("Main GUI volume button slots");
+        MAIN_GUI_VOLUME_BUTTON_SLOTS = getSlots("Main GUI volume button slots");
         MAIN_GUI_VOLUME_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI volume button material"));
-        MAIN_GUI_ACCELERATION_INCREASE_BUTTON_SLOTS = getPage("Main GUI acceleration increase button slots");
+        MAIN_GUI_ACCELERATION_INCREASE_BUTTON_SLOTS = getSlots("Main GUI acceleration increase button slots");
         MAIN_GUI_ACCELERATION_INCREASE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI acceleration increase button material"));
-        MAIN_GUI_ACCELERATION_DECREASE_BUTTON_SLOTS = getPage("Main GUI acceleration decrease button slots");
+        MAIN_GUI_ACCELERATION_DECREASE_BUTTON_SLOTS = getSlots("Main GUI acceleration decrease button slots");
         MAIN_GUI_ACCELERATION_DECREASE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Main GUI acceleration decrease button material"));
-        MAIN_GUI_ACCELERATION_BUTTON_SLOTS = getPage("Main GUI acceleration button slots");
+        MAIN_GUI_ACCELERATION_BUTTON_SLOTS = getSlots("Main GUI acceleration button slots");
         MAIN_GUI_ACCELERATION_BUTTON_MATERIAL = loadMaterials("Main GUI acceleration button materials");
 
         CATALOG_GUI_SIZE = config.getInt("Catalog GUI size");
         CATALOG_GUI_EMPTY_MATERIALS = loadMaterials("Catalog GUI empty materials");
-        // This uses getIntegerList, not getPage, so the setting must be written as a list. A
+        // This uses getIntegerList, not getSlots, so the setting must be written as a list. A
         // single number is not wrapped and yields an empty list, and an absent key also gives an
         // empty list.
         CATALOG_GUI_SLOTS_FOR_MUSIC = config.getIntegerList("Catalog GUI slots for music");
-        CATALOG_GUI_SHOW_ALL_SONGS_BUTTON_SLOTS = getPage("Catalog GUI show all songs button slots");
+        CATALOG_GUI_SHOW_ALL_SONGS_BUTTON_SLOTS = getSlots("Catalog GUI show all songs button slots");
         CATALOG_GUI_SHOW_ALL_SONGS_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Catalog GUI show all songs button material (active)"));
         CATALOG_GUI_SHOW_ALL_SONGS_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Catalog GUI show all songs button material (inactive)"));
-        CATALOG_GUI_SHOW_PURCHASED_SONGS_BUTTON_SLOTS = getPage("Catalog GUI show purchased songs button slots");
+        CATALOG_GUI_SHOW_PURCHASED_SONGS_BUTTON_SLOTS = getSlots("Catalog GUI show purchased songs button slots");
         CATALOG_GUI_SHOW_PURCHASED_SONGS_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Catalog GUI show purchased songs button material (active)"));
         CATALOG_GUI_SHOW_PURCHASED_SONGS_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Catalog GUI show purchased songs button material (inactive)"));
-        CATALOG_GUI_SHOW_PLAYLIST_SONGS_BUTTON_SLOTS = getPage("Catalog GUI show songs in the playlist button slots");
+        CATALOG_GUI_SHOW_PLAYLIST_SONGS_BUTTON_SLOTS = getSlots("Catalog GUI show songs in the playlist button slots");
         CATALOG_GUI_SHOW_PLAYLIST_SONGS_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Catalog GUI show songs in the playlist button material (active)"));
         CATALOG_GUI_SHOW_PLAYLIST_SONGS_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Catalog GUI show songs in the playlist button material (inactive)"));
-        CATALOG_GUI_SHOW_MOST_LISTENED_SONGS_BUTTON_SLOTS = getPage("Catalog GUI show most listened songs button slots");
+        CATALOG_GUI_SHOW_MOST_LISTENED_SONGS_BUTTON_SLOTS = getSlots("Catalog GUI show most listened songs button slots");
         CATALOG_GUI_SHOW_MOST_LISTENED_SONGS_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Catalog GUI show most listened songs button material (active)"));
         CATALOG_GUI_SHOW_MOST_LISTENED_SONGS_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Catalog GUI show most listened songs button material (inactive)"));
-        CATALOG_GUI_SHOW_MOST_PURCHASED_SONGS_BUTTON_SLOTS = getPage("Catalog GUI show most purchased songs button slots");
+        CATALOG_GUI_SHOW_MOST_PURCHASED_SONGS_BUTTON_SLOTS = getSlots("Catalog GUI show most purchased songs button slots");
         CATALOG_GUI_SHOW_MOST_PURCHASED_SONGS_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Catalog GUI show most purchased songs button material (active)"));
         CATALOG_GUI_SHOW_MOST_PURCHASED_SONGS_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Catalog GUI show most purchased songs button material (inactive)"));
-        CATALOG_GUI_PREVIOUS_PAGE_BUTTON_SLOTS = getPage("Catalog GUI previous page button slots");
+        CATALOG_GUI_PREVIOUS_PAGE_BUTTON_SLOTS = getSlots("Catalog GUI previous page button slots");
         CATALOG_GUI_PREVIOUS_PAGE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Catalog GUI previous page button material"));
-        CATALOG_GUI_NEXT_PAGE_BUTTON_SLOTS = getPage("Catalog GUI next page button slots");
+        CATALOG_GUI_NEXT_PAGE_BUTTON_SLOTS = getSlots("Catalog GUI next page button slots");
         CATALOG_GUI_NEXT_PAGE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Catalog GUI next page button material"));
-        CATALOG_GUI_PAGE_BUTTON_SLOTS = getPage("Catalog GUI page button slots");
+        CATALOG_GUI_PAGE_BUTTON_SLOTS = getSlots("Catalog GUI page button slots");
         CATALOG_GUI_PAGE_BUTTON_MATERIAL = loadMaterials("Catalog GUI page button materials");
         CATALOG_GUI_CUSTOM_OGG_SONGS = config.getConfigurationSection("Catalog GUI custom ogg songs");
 
         PLAYLIST_GUI_SIZE = config.getInt("Playlist GUI size");
         PLAYLIST_GUI_EMPTY_MATERIALS = loadMaterials("Playlist GUI empty materials");
         PLAYLIST_GUI_SLOTS_FOR_MUSIC = config.getIntegerList("Playlist GUI slots for music");
-        PLAYLIST_GUI_PREVIOUS_PAGE_BUTTON_SLOTS = getPage("Playlist GUI previous page button slots");
+        PLAYLIST_GUI_PREVIOUS_PAGE_BUTTON_SLOTS = getSlots("Playlist GUI previous page button slots");
         PLAYLIST_GUI_PREVIOUS_PAGE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Playlist GUI previous page button material"));
-        PLAYLIST_GUI_NEXT_PAGE_BUTTON_SLOTS = getPage("Playlist GUI next page button slots");
+        PLAYLIST_GUI_NEXT_PAGE_BUTTON_SLOTS = getSlots("Playlist GUI next page button slots");
         PLAYLIST_GUI_NEXT_PAGE_BUTTON_MATERIAL = new ArrayList<>(config.getList("Playlist GUI next page button material"));
-        PLAYLIST_GUI_PAGE_BUTTON_SLOTS = getPage("Playlist GUI page button slots");
+        PLAYLIST_GUI_PAGE_BUTTON_SLOTS = getSlots("Playlist GUI page button slots");
         PLAYLIST_GUI_PAGE_BUTTON_MATERIAL = loadMaterials("Playlist GUI page button materials");
 
         RECORDS_GUI_SIZE = config.getInt("Records GUI size");
@@ -560,41 +560,41 @@ public class ConfigData {
 
         STATISTICS_GUI_SIZE = config.getInt("Statistics GUI size");
         STATISTICS_GUI_EMPTY_MATERIALS = loadMaterials("Statistics GUI empty materials");
-        STATISTICS_GUI_PURCHASES_BUTTON_SLOTS = getPage("Statistics GUI purchases button slots");
+        STATISTICS_GUI_PURCHASES_BUTTON_SLOTS = getSlots("Statistics GUI purchases button slots");
         STATISTICS_GUI_PURCHASES_BUTTON_MATERIAL = new ArrayList<>(config.getList("Statistics GUI purchases button material"));
-        STATISTICS_GUI_AUDITIONS_BUTTON_SLOTS = getPage("Statistics GUI auditions button slots");
+        STATISTICS_GUI_AUDITIONS_BUTTON_SLOTS = getSlots("Statistics GUI auditions button slots");
         STATISTICS_GUI_AUDITIONS_BUTTON_MATERIAL = new ArrayList<>(config.getList("Statistics GUI auditions button material"));
 
         SETTINGS_GUI_SIZE = config.getInt("Settings GUI size");
         SETTINGS_GUI_EMPTY_MATERIALS = loadMaterials("Settings GUI empty materials");
-        SETTINGS_GUI_PARTICLES_BUTTON_SLOTS = getPage("Settings GUI particles button slots");
+        SETTINGS_GUI_PARTICLES_BUTTON_SLOTS = getSlots("Settings GUI particles button slots");
         SETTINGS_GUI_PARTICLES_BUTTON_MATERIAL = new ArrayList<>(config.getList("Settings GUI particles button material"));
-        SETTINGS_GUI_DISCO_FLOOR_BUTTON_SLOTS = getPage("Settings GUI disco floor button slots");
+        SETTINGS_GUI_DISCO_FLOOR_BUTTON_SLOTS = getSlots("Settings GUI disco floor button slots");
         SETTINGS_GUI_DISCO_FLOOR_BUTTON_MATERIAL = new ArrayList<>(config.getList("Settings GUI disco floor button material"));
-        SETTINGS_GUI_BOSS_BAR_BUTTON_SLOTS = getPage("Settings GUI boss bar button slots");
+        SETTINGS_GUI_BOSS_BAR_BUTTON_SLOTS = getSlots("Settings GUI boss bar button slots");
         SETTINGS_GUI_BOSS_BAR_BUTTON_MATERIAL = new ArrayList<>(config.getList("Settings GUI boss bar button material"));
-        SETTINGS_GUI_DISCO_BALL_BUTTON_SLOTS = getPage("Settings GUI disco ball button slots");
+        SETTINGS_GUI_DISCO_BALL_BUTTON_SLOTS = getSlots("Settings GUI disco ball button slots");
         SETTINGS_GUI_DISCO_BALL_BUTTON_MATERIAL = new ArrayList<>(config.getList("Settings GUI disco ball button material"));
-        SETTINGS_GUI_POCKET_BOOMBOX_BUTTON_SLOTS = getPage("Settings GUI pocket boombox button slots");
+        SETTINGS_GUI_POCKET_BOOMBOX_BUTTON_SLOTS = getSlots("Settings GUI pocket boombox button slots");
         SETTINGS_GUI_POCKET_BOOMBOX_BUTTON_MATERIAL = new ArrayList<>(config.getList("Settings GUI pocket boombox button material"));
 
         PARTICLES_GUI_SIZE = config.getInt("Particles GUI size");
         PARTICLES_GUI_EMPTY_MATERIALS = loadMaterials("Particles GUI empty materials");
-        PARTICLES_GUI_DISABLE_BUTTON_SLOTS = getPage("Particles GUI disable button slots");
+        PARTICLES_GUI_DISABLE_BUTTON_SLOTS = getSlots("Particles GUI disable button slots");
         PARTICLES_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Particles GUI disable button material (active)"));
         PARTICLES_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Particles GUI disable button material (inactive)"));
         PARTICLES_LIST = loadMaterials("Particles list");
 
         DISCO_FLOOR_GUI_SIZE = config.getInt("Disco floor GUI size");
         DISCO_FLOOR_GUI_EMPTY_MATERIALS = loadMaterials("Disco floor GUI empty materials");
-        DISCO_FLOOR_GUI_DISABLE_BUTTON_SLOTS = getPage("Disco floor GUI disable button slots");
+        DISCO_FLOOR_GUI_DISABLE_BUTTON_SLOTS = getSlots("Disco floor GUI disable button slots");
         DISCO_FLOOR_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Disco floor GUI disable button material (active)"));
         DISCO_FLOOR_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Disco floor GUI disable button material (inactive)"));
         DISCO_FLOOR_LIST = loadMaterials("Disco floor list");
 
         BOSS_BAR_GUI_SIZE = config.getInt("Boss bar GUI size");
         BOSS_BAR_GUI_EMPTY_MATERIALS = loadMaterials("Boss bar GUI empty materials");
-        BOSS_BAR_GUI_DISABLE_BUTTON_SLOTS = getPage("Boss bar GUI disable button slots");
+        BOSS_BAR_GUI_DISABLE_BUTTON_SLOTS = getSlots("Boss bar GUI disable button slots");
         BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Boss bar GUI disable button material (active)"));
         BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Boss bar GUI disable button material (inactive)"));
         BOSS_BAR_COLOR_LIST = loadMaterials("Boss bar color list");
@@ -602,14 +602,14 @@ public class ConfigData {
 
         DISCO_BALL_GUI_SIZE = config.getInt("Disco ball GUI size");
         DISCO_BALL_GUI_EMPTY_MATERIALS = loadMaterials("Disco ball GUI empty materials");
-        DISCO_BALL_GUI_DISABLE_BUTTON_SLOTS = getPage("Disco ball GUI disable button slots");
+        DISCO_BALL_GUI_DISABLE_BUTTON_SLOTS = getSlots("Disco ball GUI disable button slots");
         DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Disco ball GUI disable button material (active)"));
         DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Disco ball GUI disable button material (inactive)"));
         DISCO_BALL_LIST = loadMaterials("Disco ball list");
 
         POCKET_BOOMBOX_GUI_SIZE = config.getInt("Pocket boombox GUI size");
         POCKET_BOOMBOX_GUI_EMPTY_MATERIALS = loadMaterials("Pocket boombox GUI empty materials");
-        POCKET_BOOMBOX_GUI_DISABLE_BUTTON_SLOTS = getPage("Pocket boombox GUI disable button slots");
+        POCKET_BOOMBOX_GUI_DISABLE_BUTTON_SLOTS = getSlots("Pocket boombox GUI disable button slots");
         POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE = new ArrayList<>(config.getList("Pocket boombox GUI disable button material (active)"));
         POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE = new ArrayList<>(config.getList("Pocket boombox GUI disable button material (inactive)"));
         POCKET_BOOMBOX_LIST = loadMaterials("Pocket boombox list");
@@ -2059,8 +2059,8 @@ public class ConfigData {
      * its direct children. Each child's value is cast to a list without checking, so a child that
      * is not a list fails only where it is read.
      */
-    private static Map<Integer, List<Object>> loadMaterials(String string) {
-        Object obj = config.get(string);
+    private static Map<Integer, List<Object>> loadMaterials(String path) {
+        Object obj = config.get(path);
         if (obj instanceof MemorySection section) {
             Map<Integer, List<Object>> map = new HashMap<>();
             for (String key : section.getKeys(false)) {
@@ -2081,20 +2081,20 @@ public class ConfigData {
     /**
      * Lets a slot setting be written either as a single number or as a list. A list is returned
      * without copying, and its elements are only assumed to be Integers. A single number becomes a
-     * one-element immutable list, so 13 gives [13]. An absent key unboxes null and throws
-     * NullPointerException, and a text value throws ClassCastException.
+     * one-element immutable list, so 13 gives [13]. An absent key throws NullPointerException
+     * in List.of, and a text value throws ClassCastException.
      */
-    private static List<Integer> getPage(String string) {
-        Object obj = config.get(string);
-        return obj instanceof List ? (List<Integer>) obj : List.of(((Integer) obj).intValue());
+    private static List<Integer> getSlots(String path) {
+        Object obj = config.get(path);
+        return obj instanceof List ? (List<Integer>) obj : List.of((Integer) obj);
     }
 
     /**
      * Same shape as loadMaterials, but reads the messages file and stores each direct child as
      * text. Keys must parse as integers ("1" becomes 1), or NumberFormatException ends the reload.
      */
-    private static Map<Integer,String> loadPageNames(String string) {
-        Object obj = messages.get(string);
+    private static Map<Integer,String> loadPageNames(String path) {
+        Object obj = messages.get(path);
         if (obj instanceof MemorySection section) {
             Map<Integer, String> map = new HashMap<>();
             for (String key : section.getKeys(false)) {

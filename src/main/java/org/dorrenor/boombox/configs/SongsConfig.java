@@ -15,7 +15,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lombok.SneakyThrows;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
@@ -277,10 +276,6 @@ public class SongsConfig {
         if (!downloadFolder.exists()) downloadFolder.mkdir();
         SchedulerAdapter.runTaskAsynchronously(() -> {
             try {
-                // createImportedSong throws IOException sneakily, so the compiler can't see it here
-                if (false) {
-                    throw (IOException) null;
-                }
                 // Each song's ID and file name equal this first argument, and all are free.
                 createImportedSong(downloadFolder, "Africa", "#FFD958Africa", 0.0);
                 createImportedSong(downloadFolder, "Bad_Piggies_Theme", "&aBad Piggies Theme", 0.0);
@@ -320,8 +315,7 @@ public class SongsConfig {
         });
     }
 
-    @SneakyThrows
-    private void createImportedSong(@NotNull File downloadFolder, @NotNull String path, @NotNull String name, double price) {
+    private void createImportedSong(@NotNull File downloadFolder, @NotNull String path, @NotNull String name, double price) throws IOException {
         File file = new File(downloadFolder + File.separator + path + ".nbs");
         // An existing file is neither overwritten nor re-added, so running the import again only
         // brings in songs whose files are absent.
@@ -329,8 +323,7 @@ public class SongsConfig {
             Files.copy(plugin.getResource("songs/" + path + ".nbs"), file.toPath());
             // The ID and file name are both the resource name, so a song can be imported only once
             // per name.
-            BoomboxSongImpl boomboxSongPredefault = new BoomboxSongImpl(path, path,name,price);
-            if (this.addSong(boomboxSongPredefault, false)) {
+            if (this.addSong(new BoomboxSongImpl(path, path,name,price), false)) {
                 Bukkit.getConsoleSender().sendMessage(ColorUtil.getColor("&a[+] " + path + ".nbs music file has been successfully uploaded!"));
             }
         }
@@ -345,8 +338,7 @@ public class SongsConfig {
             for (String fileName : this.getFreeSongFileNames()) {
                 // Each free file becomes a song whose ID and file name are the same and whose
                 // price is 0.
-                BoomboxSongImpl boomboxSongPredefault = new BoomboxSongImpl(fileName, fileName,"&a" + fileName,0.0);
-                if (this.addSong(boomboxSongPredefault, false)) {
+                if (this.addSong(new BoomboxSongImpl(fileName, fileName,"&a" + fileName,0.0), false)) {
                     isUploaded = true;
                     Bukkit.getConsoleSender().sendMessage(ColorUtil.getColor("&a[+] " + fileName + " music file has been successfully uploaded!"));
                 }
