@@ -8,6 +8,7 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 import org.dorrenor.basicutils.cycles.SchedulerAdapter;
+import org.dorrenor.basicutils.inventory.InvSessionInstance;
 import org.dorrenor.basicutils.inventory.InvSessionManager;
 import org.dorrenor.basicutils.utils.PlayerUtil;
 import org.dorrenor.boombox.BoomBox;
@@ -30,12 +31,12 @@ public class InvSession extends InvSessionManager {
      * Stops at the first session viewing this boombox's main screen. Any other viewer's button is
      * not redrawn.
      */
-    public void updatePlayButton(@NotNull BoomboxInstance boomboxInstance, boolean flag) {
-        for (Map.Entry<?, ?> entry : getSessions().entrySet()) {
+    public void updatePlayButton(@NotNull BoomboxInstance boomboxInstance, boolean isRefresh) {
+        for (Map.Entry<Player, InvSessionInstance> entry : getSessions().entrySet()) {
             ISession session = (ISession) entry.getValue();
             if (session.getBoomboxInstance().getUUID().equals(boomboxInstance.getUUID()) &&
                     session.getInventoryType().equals(ISession.InventoryType.BOOMBOX_MAIN)) {
-                invConstructor.setPlayPauseButton(session.getInv(), boomboxInstance, flag);
+                invConstructor.setPlayPauseButton(session.getInv(), boomboxInstance, isRefresh);
                 return;
             }
         }
@@ -45,9 +46,9 @@ public class InvSession extends InvSessionManager {
         // Players are collected first and removed in a second loop, so removeSession never changes
         // the map being iterated.
         List<Player> players = new ArrayList<>();
-        for (Map.Entry<?, ?> entry : getSessions().entrySet()) {
+        for (Map.Entry<Player, InvSessionInstance> entry : getSessions().entrySet()) {
             ((ISession) entry.getValue()).getBoomboxInstance().setOpened(false);
-            players.add((Player) entry.getKey());
+            players.add(entry.getKey());
         }
         for (Player player : players) {
             removeSession(player);
@@ -62,9 +63,9 @@ public class InvSession extends InvSessionManager {
      * Only the first session found for this boombox is removed.
      */
     public void removeSessionByBoombox(@NotNull UUID uuid) {
-        for (Map.Entry<?, ?> entry : getSessions().entrySet()) {
+        for (Map.Entry<Player, InvSessionInstance> entry : getSessions().entrySet()) {
             if (((ISession) entry.getValue()).getBoomboxInstance().getUUID().equals(uuid)) {
-                Player player = (Player) entry.getKey();
+                Player player = entry.getKey();
                 removeSession(player);
                 if (PlayerUtil.isPlayerOnline(player)) {
                     player.closeInventory();

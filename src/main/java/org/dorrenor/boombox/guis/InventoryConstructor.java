@@ -263,34 +263,26 @@ public class InventoryConstructor {
                     // taken from a song.
                     fullTick[0] = 5;
                 } else {
-                    final String[] finalSongName = {null};
                     BoomboxSong boomboxSong = radioPlayer.getCurrentSong();
                     // A missing current song is shown with an empty name.
-                    finalSongName[0] = boomboxSong != null ? boomboxSong.getName() : "";
-                    songName[0] = finalSongName[0];
+                    songName[0] = boomboxSong != null ? boomboxSong.getName() : "";
                     currentTick[0] = radioPlayer.getTimeInSeconds();
                     fullTick[0] = radioPlayer.getFullTimeInSeconds();
                 }
             } else if (!ConfigData.USE_OGG_SONGS() && boombox.getNbsPlayer().isPlaying()) {
-                final String[] finalSongName = {null};
                 BoomboxSong boomboxSong = boombox.getNbsPlayer().getCurrentSong();
-                finalSongName[0] = boomboxSong != null ? boomboxSong.getName() : "";
-                songName[0] = finalSongName[0];
+                songName[0] = boomboxSong != null ? boomboxSong.getName() : "";
                 currentTick[0] = boombox.getNbsPlayer().getTimeInSeconds();
                 fullTick[0] = boombox.getNbsPlayer().getFullTimeInSeconds();
             } else if (ConfigData.USE_OGG_SONGS() && boombox.getSoundPlayer().isPlaying()) {
-                final String[] finalSongName = {null};
                 BoomboxSong boomboxSong = boombox.getSoundPlayer().getCurrentSong();
-                finalSongName[0] = boomboxSong != null ? boomboxSong.getName() : "";
-                songName[0] = finalSongName[0];
+                songName[0] = boomboxSong != null ? boomboxSong.getName() : "";
                 currentTick[0] = boombox.getSoundPlayer().getTimeInSeconds();
                 fullTick[0] = boombox.getSoundPlayer().getFullTimeInSeconds();
             } else if (boombox.getRecordsPlayer().isPlaying()) {
-                final String[] finalSongName = {null};
                 ERecords boomboxRecord = boombox.getRecordsPlayer().getCurrentSong();
                 // Records take their display name from GeneralUtil instead of from a song object.
-                finalSongName[0] = boomboxRecord != null ? GeneralUtil.getRecordDisplayName(boomboxRecord) : "";
-                songName[0] = finalSongName[0];
+                songName[0] = boomboxRecord != null ? GeneralUtil.getRecordDisplayName(boomboxRecord) : "";
                 currentTick[0] = boombox.getRecordsPlayer().getTimeInSeconds();
                 fullTick[0] = boombox.getRecordsPlayer().getFullTimeInSeconds();
             }
@@ -322,7 +314,7 @@ public class InventoryConstructor {
 
                 } else
                     InventoryUtil.setItemToGUI(inventory
-                            , (int) slot
+                            , slot
                             , ConfigData.MAIN_GUI_PAUSE_BUTTON_MATERIAL().get(0)
                             , GeneralUtil.getSongTimeString(ConfigData.MAIN_GUI_PAUSE_BUTTON_TITLE()
                                     , songName[0]
@@ -576,7 +568,7 @@ public class InventoryConstructor {
         }
     }
 
-    public void setCatalogSong(final @NotNull Inventory inventory, final int index, final @NotNull BoomboxSong song, final boolean isPlaylist, final boolean isPurchased) {
+    public void setCatalogSong(final @NotNull Inventory inventory, final int slot, final @NotNull BoomboxSong song, final boolean isPlaylist, final boolean isPurchased) {
         // Material and model data follow the same precedence: playlist, then purchased, then
         // unpurchased.
         ItemStack stack = CreateItemUtil.create(isPlaylist
@@ -594,9 +586,8 @@ public class InventoryConstructor {
                         : song.getCustomModelDataUnPurchased()
                 , false);
 
-        // index is the inventory slot, not a list position. The stored item carries the song ID
-        // under the Boombox tag.
-        inventory.setItem(index
+        // The stored item carries the song ID under the Boombox tag.
+        inventory.setItem(slot
                 , BasicUtils.getVersionControl().getVersionControl().createItemWithTag(stack, BoomboxTags.Boombox.toString(), song.getID()));
     }
 
@@ -763,7 +754,7 @@ public class InventoryConstructor {
             boolean isInPlaylist = playlist.contains(record);
 
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
+                    , entry.getKey()
                     , isInPlaylist ? entry.getValue().get(1) : entry.getValue().get(3)
                     , (String) entry.getValue().get(5)
                     , (List<String>) entry.getValue().get(6)
@@ -804,7 +795,7 @@ public class InventoryConstructor {
         });
     }
 
-    private List<String> convertStatisticsLore(final @NotNull List<String> paramList, final boolean isPurchases) {
+    private List<String> convertStatisticsLore(final @NotNull List<String> lore, final boolean isPurchases) {
         // Takes the top 10 songs by purchases or by auditions, highest first. Ties keep the order
         // of getSongs().values().
         final List<BoomboxSong> result = songsConfig.getSongs().values().stream()
@@ -812,7 +803,7 @@ public class InventoryConstructor {
                 .limit(10)
                 .collect(Collectors.toList());
 
-        return paramList.stream()
+        return lore.stream()
                 .map(line -> {
                     String newLine = line;
                     // Fills %name_1% to %name_10% and %total_1% to %total_10% in every line. Ranks
@@ -942,7 +933,7 @@ public class InventoryConstructor {
 
             final boolean isSelected = particles != null && particles.equals(particle);
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
+                    , entry.getKey()
                     , isSelected ? material.get(1) : material.get(3)
                     , (String) material.get(5)
                     , (List<String>) material.get(6)
@@ -998,7 +989,7 @@ public class InventoryConstructor {
 
             final boolean isSelected = discoFloor != null && discoFloor.equals(floor);
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
+                    , entry.getKey()
                     , isSelected ? material.get(1) : material.get(3)
                     , (String) material.get(5)
                     , (List<String>) material.get(6)
@@ -1023,21 +1014,21 @@ public class InventoryConstructor {
     public void setBossBarItems(final @NotNull Inventory inventory, final @NotNull ISession session) {
         BarColor barColor = session.getBoomboxInstance().getBarColor();
         BarStyle barStyle = session.getBoomboxInstance().getBarStyle();
-        // isActive[0] first drives the disable button, then is overwritten for each color entry
+        // isActive first drives the disable button, then is overwritten for each color entry
         // and each style entry.
-        final boolean [] isActive = {barColor != null};
+        boolean isActive = barColor != null;
 
         InventoryUtil.setItemToGUI(inventory
                 , ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_SLOTS()
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(0)
                         : ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(0)
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_TITLE_ACTIVE()
                         : ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_TITLE_INACTIVE()
                 , ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_TITLE_LORE()
                 , false
-                , (int) (!isActive[0]
+                , (int) (!isActive
                         ? ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(1)
                         : ConfigData.BOSS_BAR_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(1))
                 , false);
@@ -1055,14 +1046,14 @@ public class InventoryConstructor {
             }
             if (barC == null) continue;
 
-            isActive[0] = barColor != null && barColor.equals(barC);
+            isActive = barColor != null && barColor.equals(barC);
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
-                    , isActive[0] ? material.get(1) : material.get(3)
+                    , entry.getKey()
+                    , isActive ? material.get(1) : material.get(3)
                     , (String) material.get(5)
                     , (List<String>) material.get(6)
                     , false
-                    , isActive[0] ? (int) material.get(2) : (int) material.get(4)
+                    , isActive ? (int) material.get(2) : (int) material.get(4)
                     , false);
         }
 
@@ -1077,14 +1068,14 @@ public class InventoryConstructor {
             }
             if (barS == null) continue;
 
-            isActive[0] = barStyle != null && barStyle.equals(barS);
+            isActive = barStyle != null && barStyle.equals(barS);
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
-                    , isActive[0] ? material.get(1) : material.get(3)
+                    , entry.getKey()
+                    , isActive ? material.get(1) : material.get(3)
                     , (String) material.get(5)
                     , (List<String>) material.get(6)
                     , false
-                    , isActive[0] ? (int) material.get(2) : (int) material.get(4)
+                    , isActive ? (int) material.get(2) : (int) material.get(4)
                     , false);
         }
     }
@@ -1105,19 +1096,19 @@ public class InventoryConstructor {
         String discoBallID = session.getBoomboxInstance().getDiscoBallID();
         // As in the other settings menus, the disable button looks active when no disco ball ID is
         // set.
-        final boolean [] isActive = {discoBallID != null};
+        boolean isActive = discoBallID != null;
 
         InventoryUtil.setItemToGUI(inventory
                 , ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_SLOTS()
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(0)
                         : ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(0)
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_TITLE_ACTIVE()
                         : ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_TITLE_INACTIVE()
                 , ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_TITLE_LORE()
                 , false
-                , (int) (!isActive[0]
+                , (int) (!isActive
                         ? ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(1)
                         : ConfigData.DISCO_BALL_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(1))
                 , false);
@@ -1130,14 +1121,14 @@ public class InventoryConstructor {
 
             // Matching uses String equality against index 0, so the configured ID must match
             // exactly, including case.
-            isActive[0] = discoBallID != null && discoBallID.equals(material.get(0));
+            isActive = discoBallID != null && discoBallID.equals(material.get(0));
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
-                    , isActive[0] ? material.get(3) : material.get(5)
+                    , entry.getKey()
+                    , isActive ? material.get(3) : material.get(5)
                     , (String) material.get(7)
                     , (List<String>) material.get(8)
                     , false
-                    , isActive[0] ? (int) material.get(4) : (int) material.get(6)
+                    , isActive ? (int) material.get(4) : (int) material.get(6)
                     , false);
         }
     }
@@ -1157,19 +1148,19 @@ public class InventoryConstructor {
     public void setPocketBoomboxItems(final @NotNull Inventory inventory, final @NotNull ISession session) {
         String pocketBoomboxID = session.getBoomboxInstance().getPocketBoomboxID();
         // The disable button looks active when no pocket boombox ID is set.
-        final boolean [] isActive = {pocketBoomboxID != null};
+        boolean isActive = pocketBoomboxID != null;
 
         InventoryUtil.setItemToGUI(inventory
                 , ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_SLOTS()
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(0)
                         : ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(0)
-                , !isActive[0]
+                , !isActive
                         ? ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_TITLE_ACTIVE()
                         : ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_TITLE_INACTIVE()
                 , ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_TITLE_LORE()
                 , false
-                , (int) (!isActive[0]
+                , (int) (!isActive
                         ? ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_ACTIVE().get(1)
                         : ConfigData.POCKET_BOOMBOX_GUI_DISABLE_BUTTON_MATERIAL_INACTIVE().get(1))
                 , false);
@@ -1179,14 +1170,14 @@ public class InventoryConstructor {
         for (Map.Entry<Integer, List<Object>> entry : ConfigData.POCKET_BOOMBOX_LIST().entrySet()) {
             List<Object> material = entry.getValue();
 
-            isActive[0] = pocketBoomboxID != null && pocketBoomboxID.equals(material.get(0));
+            isActive = pocketBoomboxID != null && pocketBoomboxID.equals(material.get(0));
             InventoryUtil.setItemToGUI(inventory
-                    , (int) entry.getKey()
-                    , isActive[0] ? material.get(3) : material.get(5)
+                    , entry.getKey()
+                    , isActive ? material.get(3) : material.get(5)
                     , (String) material.get(7)
                     , (List<String>) material.get(8)
                     , false
-                    , isActive[0] ? (int) material.get(4) : (int) material.get(6)
+                    , isActive ? (int) material.get(4) : (int) material.get(6)
                     , false);
         }
     }

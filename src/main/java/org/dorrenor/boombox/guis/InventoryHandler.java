@@ -619,9 +619,9 @@ public class InventoryHandler implements Listener {
 
                     if (selectedStyle == null) {
                         if (!ConfigData.BOSS_BAR_STYLE_LIST().isEmpty()) {
-                            for (Map.Entry<Integer, List<String>> entry : ((Map<Integer, List<String>>) (Map) ConfigData.BOSS_BAR_STYLE_LIST()).entrySet()) {
+                            for (Map.Entry<Integer, List<Object>> entry : ConfigData.BOSS_BAR_STYLE_LIST().entrySet()) {
                                 try {
-                                    selectedStyle = BarStyle.valueOf(entry.getValue().get(0));
+                                    selectedStyle = BarStyle.valueOf((String) entry.getValue().get(0));
                                     break;
                                 } catch (Exception ignore) {}
                             }
@@ -669,9 +669,9 @@ public class InventoryHandler implements Listener {
 
                     if (selectedColor == null) {
                         if (!ConfigData.BOSS_BAR_COLOR_LIST().isEmpty()) {
-                            for (Map.Entry<Integer, List<String>> entry : ((Map<Integer, List<String>>) (Map) ConfigData.BOSS_BAR_COLOR_LIST()).entrySet()) {
+                            for (Map.Entry<Integer, List<Object>> entry : ConfigData.BOSS_BAR_COLOR_LIST().entrySet()) {
                                 try {
-                                    selectedColor = BarColor.valueOf(entry.getValue().get(0));
+                                    selectedColor = BarColor.valueOf((String) entry.getValue().get(0));
                                     break;
                                 } catch (Exception ignore) {}
                             }
