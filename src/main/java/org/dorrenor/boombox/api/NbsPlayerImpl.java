@@ -162,9 +162,9 @@ public class NbsPlayerImpl implements NbsPlayerAPI {
     @Override
     public NbsPlayerAPI setAcceleration(int percent){
         // Maps the percentage (100 = normal) to a tempo factor used to shorten the tick period
-        float v = Math.abs((percent - 100) / 100f);
+        float deviation = Math.abs((percent - 100) / 100f);
         // Examples: 100 gives 2, 50 or 150 give 1.5, and 300 gives 0.5.
-        acceleration = v <= 1 ? 2 - v : 1.5f - (0.5f * v);
+        acceleration = deviation <= 1 ? 2 - deviation : 1.5f - (0.5f * deviation);
 
         if(isPlaying()){
             // Clearing taskID first makes the stop() inside play() skip the visual teardown. ticks
@@ -273,11 +273,10 @@ public class NbsPlayerImpl implements NbsPlayerAPI {
                     playNote(n);
                 }
             }
-            float volume2 = v;
 
             ticks++;
 
-            GeneralUtil.handleBasicMethodsInPlayer(locToPlay, boomboxInstance, bossBar, currentSong.getName(), getTimeInSeconds(), getFullTimeInSeconds(), volume, volume2, plugin);
+            GeneralUtil.handleBasicMethodsInPlayer(locToPlay, boomboxInstance, bossBar, currentSong.getName(), getTimeInSeconds(), getFullTimeInSeconds(), volume, v, plugin);
 
             // An audition is counted once per song, after more than 20 percent has played, and
             // only when auditions are enabled.

@@ -146,7 +146,7 @@ public class RadioPlayer {
     public RadioPlayer setVolume(@NotNull UUID uuid, int percent) {
         // This is stored as a fraction of the configured boost. For example, 50% with a boost of 2
         // gives 1.0. Unlike the other setters, it ignores RADIO_ENABLE.
-        this.volumeList.put(uuid, (percent / 100f) * (float)ConfigData.VOLUME_BOOST());
+        this.volumeList.put(uuid, (percent / 100f) * ConfigData.VOLUME_BOOST());
         return this;
     }
 
@@ -243,14 +243,14 @@ public class RadioPlayer {
 
             if(ConfigData.ACTION_BAR_ENABLE()){
                 int time = getTimeInSeconds(), fullTime = getFullTimeInSeconds();
-                String songName = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), currentSong.getName(), time, fullTime);
+                String actionBarText = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), currentSong.getName(), time, fullTime);
                 for(Map.Entry<UUID, Location> loc : locsList.entrySet()) {
                     Location location = loc.getValue();
                     Bukkit.getOnlinePlayers().forEach(p -> {
                         float volume = volumeList.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST()) / ConfigData.VOLUME_BOOST();
                         if (p.getWorld().getUID().equals(location.getWorld().getUID()) &&
                                 p.getLocation().distance(location) <= (volume >= 0.3f ? 31 : volume >= 0.2f ? 62 : 93) * volumeMap.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST())) {
-                            p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(songName));
+                            p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(actionBarText));
                         }
                     });
                 }
@@ -310,11 +310,11 @@ public class RadioPlayer {
                                 pauseBPlayers.forEach(bar::removePlayer);
                             }
                             if(ConfigData.ACTION_BAR_ENABLE()) {
-                                String songName = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), ConfigData.RADIO_ON_PAUSE(), pauseTime, pauseFullTime);
+                                String actionBarText = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), ConfigData.RADIO_ON_PAUSE(), pauseTime, pauseFullTime);
                                 Bukkit.getOnlinePlayers().forEach(p -> {
                                     float volume = volumeList.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST()) / ConfigData.VOLUME_BOOST();
                                     if (p.getWorld().getUID().equals(pauseLoc.getWorld().getUID()) && p.getLocation().distance(pauseLoc) <= (volume >= 0.3f ? 31 : volume >= 0.2f ? 62 : 93) * volumeMap.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST())) {
-                                        p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(songName));
+                                        p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(actionBarText));
                                     }
                                 });
                             }
@@ -322,7 +322,7 @@ public class RadioPlayer {
                             // They are removed after the loop so locsList is not changed while it
                             // is being iterated.
                             if (playersList.containsKey(loc.getKey())) {
-                                Player playerToPlay = (Player) playersList.get(loc.getKey());
+                                Player playerToPlay = playersList.get(loc.getKey());
                                 if (PlayerUtil.isPlayerOnline(playerToPlay))
                                     playerToPlay.playSound(pauseLoc, Sound.ENTITY_VILLAGER_AMBIENT, SoundCategory.RECORDS, (volumeList.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST())).floatValue(), 1);
                                 else

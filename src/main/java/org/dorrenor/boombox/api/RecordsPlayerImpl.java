@@ -164,8 +164,8 @@ public class RecordsPlayerImpl implements RecordsPlayerAPI {
         // Deviation is |percent − 100| / 100. Up to 1 the result is 2 − deviation, and above 1 it
         // is 1.5 − 0.5 × deviation. For example: 100% → 2.0, 50% → 1.5, 0% → 1.0, 300% → 0.5. The
         // value is used both as the pitch and to divide the task period.
-        float speed = Math.abs((percent - 100) / 100f);
-        this.acceleration = speed <= 1 ? 2 - speed : 1.5f - (0.5f * speed);
+        float deviation = Math.abs((percent - 100) / 100f);
+        this.acceleration = deviation <= 1 ? 2 - deviation : 1.5f - (0.5f * deviation);
         if(isPlaying()) play();
         return this;
     }
@@ -176,7 +176,7 @@ public class RecordsPlayerImpl implements RecordsPlayerAPI {
         // The sound is cut first, within the radius of the old volume.
         boolean isPlaying = isPlaying();
         if(isPlaying) stop(true);
-        this.volume = (percent / 100f) * (float)ConfigData.VOLUME_BOOST();
+        this.volume = (percent / 100f) * ConfigData.VOLUME_BOOST();
         if(isPlaying) play();
         return this;
     }

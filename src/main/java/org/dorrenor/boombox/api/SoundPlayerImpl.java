@@ -144,8 +144,8 @@ public class SoundPlayerImpl implements SoundPlayerAPI {
     public SoundPlayerAPI setAcceleration(int percent) {
         // Worked numbers: percent 100 gives 2.0, percent 0 or 200 gives 1.0, and percent 300 gives
         // 0.5.
-        float x = Math.abs( (percent - 100) / 100f);
-        this.acceleration = x <= 1 ? (2 - x) : 1.5f - 0.5f*x;
+        float deviation = Math.abs( (percent - 100) / 100f);
+        this.acceleration = deviation <= 1 ? (2 - deviation) : 1.5f - 0.5f*deviation;
         if( this.isPlaying() ) this.play();
         return this;
     }

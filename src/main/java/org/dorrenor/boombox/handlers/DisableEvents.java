@@ -57,7 +57,7 @@ public class DisableEvents implements Listener {
     }
 
     @EventHandler
-    public void disableCLicks(InventoryClickEvent event){
+    public void disableClicks(InventoryClickEvent event){
         if (!DISABLED_TITLES.contains(invHandler.getTitle(event))) return;
         // Raw slots below the top inventory's size belong to the GUI. Every action there is
         // cancelled, because the action check matches any value.
@@ -73,7 +73,7 @@ public class DisableEvents implements Listener {
 
         // A shift-click from the lower inventory is cancelled. The inventory is re-sent two ticks
         // later so the client view matches the server.
-        SchedulerAdapter.scheduleSyncDelayedTask((Player) event.getWhoClicked(), () -> ((Player) event.getWhoClicked()).updateInventory(), 2);
+        SchedulerAdapter.scheduleSyncDelayedTask(event.getWhoClicked(), () -> ((Player) event.getWhoClicked()).updateInventory(), 2);
         event.setCancelled(true);
     }
 

@@ -43,9 +43,9 @@ public class PocketBoxHandler implements Listener {
     }
 
     @Nullable
-    public BoomboxInstance getBoombox(@NotNull UUID UUID) {
+    public BoomboxInstance getBoombox(@NotNull UUID uuid) {
         // Linear scan by instance UUID; returns null when no pocket box matches.
-        return BOOMBOXES.values().stream().filter(boomboxInstance -> boomboxInstance.getUUID().equals(UUID)).findFirst().orElse(null);
+        return BOOMBOXES.values().stream().filter(boomboxInstance -> boomboxInstance.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 
     public boolean isHasPocketBox(@NotNull Player player) {

@@ -69,7 +69,7 @@ public class BoomboxDiscoBall {
         }
     }
 
-    private void setHeadItem(@NotNull String boomboxID) {
+    private void setHeadItem(@NotNull String discoBallID) {
         String textures = null;
         int customModel = 0;
 
@@ -77,7 +77,7 @@ public class BoomboxDiscoBall {
         for (Map.Entry<?, ? extends List<?>> entry : ConfigData.DISCO_BALL_LIST().entrySet()) {
             // The first matching entry wins; with no match, textures stays null, and startCycle
             // then spawns nothing. The third value must be an Integer or the cast fails.
-            if (entry.getValue().get(0).equals(boomboxID)) {
+            if (entry.getValue().get(0).equals(discoBallID)) {
                 textures = (String) entry.getValue().get(1);
                 customModel = (int) entry.getValue().get(2);
                 break;
@@ -142,26 +142,26 @@ public class BoomboxDiscoBall {
         if (!ConfigData.DISCO_BALL_PARTICLES_ENABLE()) {
             return;
         }
-        Location playerLoc = boomboxInstance.getLoc().clone().add(0.5, 3.3, 0.5);
+        Location center = boomboxInstance.getLoc().clone().add(0.5, 3.3, 0.5);
         double radius = 2;
 
         // Two rays per cycle: each points from the center toward a random point within 2 blocks
         // and places 5 dust particles 0, 0.5, 1, 1.5 and 2 blocks along it.
         for (int i = 0; i < 2; i++) {
-            Location newLoc = playerLoc.clone().add(
+            Location newLoc = center.clone().add(
                     NumberUtil.randomDouble(-radius, radius),
                     NumberUtil.randomDouble(-radius, radius),
                     NumberUtil.randomDouble(-radius, radius));
 
-            Vector vector = playerLoc.toVector();
+            Vector vector = center.toVector();
             Vector direction = newLoc.toVector().clone().subtract(vector).normalize().multiply(.5);
 
-            float[] rgb1 = COLORS[NumberUtil.randomInt(0, COLORS.length)];
+            float[] rgb = COLORS[NumberUtil.randomInt(0, COLORS.length)];
 
             for (int f = 0; f < 5; f++) {
                 versionControl.spawnParticleDust(
                         newLoc.getWorld(), vector.getX(), vector.getY(), vector.getZ(),
-                        rgb1[0], rgb1[1], rgb1[2]
+                        rgb[0], rgb[1], rgb[2]
                 );
                 // Vector.add changes vector in place and returns the same object.
                 vector = vector.add(direction);
@@ -172,7 +172,7 @@ public class BoomboxDiscoBall {
         if (NumberUtil.getChance(30)) {
             boomboxInstance.getLoc().getWorld().spawnParticle(
                     Particle.END_ROD,
-                    playerLoc.clone().add(
+                    center.clone().add(
                             NumberUtil.randomDouble(-radius, radius),
                             NumberUtil.randomDouble(-radius, radius),
                             NumberUtil.randomDouble(-radius, radius)

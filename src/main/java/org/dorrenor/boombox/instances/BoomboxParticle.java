@@ -160,20 +160,20 @@ public class BoomboxParticle {
         Location location = boomboxInstance.getLoc().clone().add(0.5, 0, 0.5);
 
         for (int i = 0; i < 3; i++) {
-            final double letterPositionX = Math.cos(spiralNotesAngle + Math.toRadians(i / 3.0 * 360));
-            final double letterPositionY = spiralNotesY;
-            final double letterPositionZ = Math.sin(spiralNotesAngle + Math.toRadians(i / 3.0 * 360));
+            final double offsetX = Math.cos(spiralNotesAngle + Math.toRadians(i / 3.0 * 360));
+            final double offsetY = spiralNotesY;
+            final double offsetZ = Math.sin(spiralNotesAngle + Math.toRadians(i / 3.0 * 360));
 
             // Add, then subtract, so each note is offset from the block centre and not from the
             // previous note.
-            location.add(letterPositionX, letterPositionY, letterPositionZ);
+            location.add(offsetX, offsetY, offsetZ);
             // The colour value runs from 1/24 to 24/24.
             versionControl.spawnParticleNote(location.getWorld(), location.getX(), location.getY(), location.getZ(), spiralNotesColor / 24);
-            location.subtract(letterPositionX, letterPositionY, letterPositionZ);
+            location.subtract(offsetX, offsetY, offsetZ);
         }
 
         // Advances pi/12 (15 degrees) per run and drops to 0 once past 2 pi.
-        spiralNotesAngle = spiralNotesAngle <= 6.283185307179586 ? spiralNotesAngle + 0.2617993877991494 : 0;
+        spiralNotesAngle = spiralNotesAngle <= Math.PI * 2 ? spiralNotesAngle + Math.PI / 12 : 0;
         spiralNotesY += spiralNotesSide ? 0.05 : -0.05;
         // Cycles 1, 2, ..., 24, 1 (24 % 24 + 1 = 1).
         spiralNotesColor = spiralNotesColor % 24 + 1;
@@ -211,17 +211,17 @@ public class BoomboxParticle {
         // The radius widens 0.6 per unit of y, and the height sits 0.8 lower. Example: y = 1.6
         // gives radius 0.96 at height 0.8.
         for (double y = 0; y <= 4; y += 0.8) {
-            final double letterPositionX = Math.cos(funnelFireAngle) * y * 0.6;
-            final double letterPositionY = y - 0.8;
-            final double letterPositionZ = Math.sin(funnelFireAngle) * y * 0.6;
+            final double offsetX = Math.cos(funnelFireAngle) * y * 0.6;
+            final double offsetY = y - 0.8;
+            final double offsetZ = Math.sin(funnelFireAngle) * y * 0.6;
 
-            location.add(letterPositionX, letterPositionY, letterPositionZ);
+            location.add(offsetX, offsetY, offsetZ);
             // Count 1 with zero offsets and zero speed keeps each flame exactly on its point.
             location.getWorld().spawnParticle(Particle.FLAME, location,
                     1, 0, 0, 0, 0);
-            location.subtract(letterPositionX, letterPositionY, letterPositionZ);
+            location.subtract(offsetX, offsetY, offsetZ);
         }
-        funnelFireAngle = funnelFireAngle <= 6.283185307179586 ? funnelFireAngle + 0.2617993877991494 : 0;
+        funnelFireAngle = funnelFireAngle <= Math.PI * 2 ? funnelFireAngle + Math.PI / 12 : 0;
     }
 
     /**
@@ -230,16 +230,16 @@ public class BoomboxParticle {
     private void createFunnelNotesAnimation() {
         Location location = boomboxInstance.getLoc().clone().add(0.5, 0, 0.5);
         for (double y = 0; y <= 4; y += 0.8) {
-            final double letterPositionX = Math.cos(funnelNoteAngle) * y * 0.6;
-            final double letterPositionY = y - 0.8;
-            final double letterPositionZ = Math.sin(funnelNoteAngle) * y * 0.6;
+            final double offsetX = Math.cos(funnelNoteAngle) * y * 0.6;
+            final double offsetY = y - 0.8;
+            final double offsetZ = Math.sin(funnelNoteAngle) * y * 0.6;
 
-            location.add(letterPositionX, letterPositionY, letterPositionZ);
+            location.add(offsetX, offsetY, offsetZ);
             versionControl.spawnParticleNote(location.getWorld(),
                     location.getX(), location.getY(), location.getZ(), funnelNoteColor / 24);
-            location.subtract(letterPositionX, letterPositionY, letterPositionZ);
+            location.subtract(offsetX, offsetY, offsetZ);
         }
-        funnelNoteAngle = funnelNoteAngle <= 6.283185307179586 ? funnelNoteAngle + 0.2617993877991494 : 0;
+        funnelNoteAngle = funnelNoteAngle <= Math.PI * 2 ? funnelNoteAngle + Math.PI / 12 : 0;
         funnelNoteColor = funnelNoteColor % 24 + 1;
     }
 

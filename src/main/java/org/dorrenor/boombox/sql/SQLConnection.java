@@ -280,8 +280,8 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
     * not changed.
     */
    public void getAllSongStats(@NotNull Set<String> ids) {
-       List<String> idsToRemove = new ArrayList<>(ids);
-       List<String> idsByPlugin = new ArrayList<>();
+       List<String> idsMissingInDb = new ArrayList<>(ids);
+       List<String> idsUnknownToPlugin = new ArrayList<>();
        runSQLTask(connection -> {
            PreparedStatement statement = connection.prepareStatement("SELECT * FROM SONG_STATS");
            ResultSet result = statement.executeQuery();
@@ -290,7 +290,7 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
                String indexID = result.getString("song_id");
                // Each matched ID is removed, so what is left afterwards is only the IDs with no
                // row.
-               if (idsToRemove.contains(indexID)) {
+               if (idsMissingInDb.contains(indexID)) {
                    BoomboxSong songFromPlugin = plugin.getSongsConfig().getSongByID(indexID);
                    // An ID the songs config cannot resolve is still counted as present in the
                    // database.
@@ -298,13 +298,13 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
                        songFromPlugin.setOwn(result.getInt("own"));
                        songFromPlugin.setAuditions(result.getInt("auditions"));
                    }
-                   idsToRemove.remove(indexID);
+                   idsMissingInDb.remove(indexID);
                }
-               else idsByPlugin.add(indexID);
+               else idsUnknownToPlugin.add(indexID);
            }
 
-           // at this point idsToRemove contains ids that don't exist in the db yet
-           for (String id : idsToRemove) {
+           // at this point idsMissingInDb contains ids that don't exist in the db yet
+           for (String id : idsMissingInDb) {
                BoomboxSong newSong = plugin.getSongsConfig().getSongByID(id);
                if (newSong == null) continue;
                newSong.setOwn(0);
@@ -314,8 +314,8 @@ public class SQLConnection extends org.dorrenor.basicutils.sql.SQLConnection {
                addNewSongStats(newSong);
            }
 
-           // at this point idsByPlugin contains ids from the db that the plugin doesn't know
-           for (String id : idsByPlugin) deleteSongStats(id);
+           // at this point idsUnknownToPlugin contains ids from the db that the plugin doesn't know
+           for (String id : idsUnknownToPlugin) deleteSongStats(id);
 
            return List.of(statement);
        });

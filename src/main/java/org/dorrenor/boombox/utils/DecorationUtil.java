@@ -142,7 +142,6 @@ public class DecorationUtil {
             if (isDecorationArmorStand(entity, tag)) {
                 ((Damageable) entity).damage(((Damageable) entity).getHealth());
                 entity.remove();
-                entity = null;
             }
         }
     }

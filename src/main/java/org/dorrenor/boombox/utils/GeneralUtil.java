@@ -61,7 +61,7 @@ public class GeneralUtil {
         return bar;
     }
 
-    public static void handleBasicMethodsInPlayer(@Nullable Location box, @Nullable BoomboxInstance instance, @Nullable BossBar oldBossBar, @NotNull String albumName, int time, int fullTime, float volume, float radius, @NotNull BoomBox boombox) {
+    public static void handleBasicMethodsInPlayer(@Nullable Location box, @Nullable BoomboxInstance instance, @Nullable BossBar oldBossBar, @NotNull String albumName, int time, int fullTime, float volume, float radius, @NotNull BoomBox plugin) {
         if (box != null) {
             if (oldBossBar != null || ConfigData.ACTION_BAR_ENABLE()) {
                 // Starts as the current viewers. Players still in range are taken off the list, so
@@ -79,10 +79,10 @@ public class GeneralUtil {
                 String actionBarText = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), albumName, time, fullTime);
                 Bukkit.getOnlinePlayers().forEach(p -> {
                     // hearing range shrinks as the boosted volume ratio grows
-                    double angle = volume / ConfigData.VOLUME_BOOST();
+                    double volumeRatio = volume / ConfigData.VOLUME_BOOST();
                     // The world check comes first because Location.distance throws for locations
                     // in different worlds.
-                    if (p.getWorld().getUID().equals(box.getWorld().getUID()) && p.getLocation().distance(box) <= ((angle >= 0.3 ? 31 : angle >= 0.2 ? 62 : 93) * radius)) {
+                    if (p.getWorld().getUID().equals(box.getWorld().getUID()) && p.getLocation().distance(box) <= ((volumeRatio >= 0.3 ? 31 : volumeRatio >= 0.2 ? 62 : 93) * radius)) {
                         if (oldBossBar != null) {
                             if (!playersWithBar.contains(p)) {
                                 oldBossBar.addPlayer(p);
@@ -102,23 +102,23 @@ public class GeneralUtil {
         }
         // Runs even when box is null.
         if (instance != null) {
-            boombox.getInvSession().updatePlayButton(instance, true);
+            plugin.getInvSession().updatePlayButton(instance, true);
             if (instance.getPocketBox() != null) {
                 instance.getPocketBox().spawnParticles();
             }
         }
     }
 
-    public static void startAllVisualMethodsInPlayer(@Nullable BoomboxInstance instance, boolean isPlaying, @NotNull BoomBox boombox) {
+    public static void startAllVisualMethodsInPlayer(@Nullable BoomboxInstance instance, boolean isPlaying, @NotNull BoomBox plugin) {
         if (instance != null) {
             instance.getParticle().startCycle();
             instance.getDiscoBall().startCycle();
             instance.getDiscoFloor().startCycle();
-            boombox.getInvSession().updatePlayButton(instance, false);
+            plugin.getInvSession().updatePlayButton(instance, false);
             if (instance.getPocketBox() == null) {
                 // isAutoPlay is passed as the lobby flag, so auto-play boxes use the lobby model
                 // data.
-                boombox.getDecorationUtil().changeBoomboxStatus(instance, isPlaying, instance.isAutoPlay());
+                plugin.getDecorationUtil().changeBoomboxStatus(instance, isPlaying, instance.isAutoPlay());
             }
         }
     }
@@ -127,7 +127,7 @@ public class GeneralUtil {
      * Clears every boss bar viewer and removes particles, disco ball and floor. A placed box's
      * head is returned to the inactive model.
      */
-    public static void stopAllVisualMethodsInPlayer(@Nullable BoomboxInstance instance, @Nullable BossBar oldBossBar, @NotNull BoomBox boombox) {
+    public static void stopAllVisualMethodsInPlayer(@Nullable BoomboxInstance instance, @Nullable BossBar oldBossBar, @NotNull BoomBox plugin) {
         if (oldBossBar != null) {
             oldBossBar.removeAll();
         }
@@ -135,9 +135,9 @@ public class GeneralUtil {
             instance.getParticle().removeParticles();
             instance.getDiscoBall().removeStand();
             instance.getDiscoFloor().removeFloor();
-            boombox.getInvSession().updatePlayButton(instance, false);
+            plugin.getInvSession().updatePlayButton(instance, false);
             if (instance.getPocketBox() == null) {
-                boombox.getDecorationUtil().changeBoomboxStatus(instance, false, instance.isAutoPlay());
+                plugin.getDecorationUtil().changeBoomboxStatus(instance, false, instance.isAutoPlay());
             }
         }
     }
