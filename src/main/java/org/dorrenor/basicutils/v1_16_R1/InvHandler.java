@@ -30,7 +30,7 @@ public class InvHandler implements IInvHandler {
         return inv != null
                 && inv.getTitle() != null
                 && inv.getTopInventory() != null
-                && names.stream().anyMatch(test -> inv.getTitle().equals(ColorUtil.getColor(test)));
+                && names.stream().anyMatch(name -> inv.getTitle().equals(ColorUtil.getColor(name)));
     }
 
     @Override

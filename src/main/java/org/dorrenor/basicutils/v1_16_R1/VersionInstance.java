@@ -51,12 +51,12 @@ public class VersionInstance implements IVersionControl {
     public VersionInstance(){}
 
     @Override
-    public ItemStack createItemWithTag(ItemStack item, String key, String tagName) {
+    public ItemStack createItemWithTag(ItemStack item, String key, String value) {
         // Tags go onto an NMS copy, so the passed item is left as is. The result mirrors that
         // copy.
         net.minecraft.server.v1_16_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item);
         NBTTagCompound nbt = nmsItem.getOrCreateTag();
-        nbt.setString(key,tagName);
+        nbt.setString(key,value);
         nmsItem.setTag(nbt);
         return CraftItemStack.asCraftMirror(nmsItem);
     }
@@ -192,34 +192,34 @@ public class VersionInstance implements IVersionControl {
     public void moveStand(Object stand, Location nextLocation, Location currentLocation) {
         // Each delta is scaled by 32 * 128 = 4096, so a 0.5 block step gives 2048. Beyond about
         // 7.99 blocks (32767 / 4096) the value no longer fits a short and wraps.
-        PacketPlayOutEntity.PacketPlayOutRelEntityMove rotPack = new PacketPlayOutEntity.PacketPlayOutRelEntityMove(
+        PacketPlayOutEntity.PacketPlayOutRelEntityMove movePacket = new PacketPlayOutEntity.PacketPlayOutRelEntityMove(
                 NMSUtil.getEntityID((Entity) stand),
                 (short) ((nextLocation.getX() * 32 - currentLocation.getX() * 32) * 128),
                 (short) (((nextLocation.getY() + 1.7) * 32 - (currentLocation.getY() + 1.7) * 32) * 128),
                 (short) ((nextLocation.getZ() * 32 - currentLocation.getZ() * 32) * 128),
                 false);
-        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player,rotPack));
+        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player,movePacket));
     }
 
     @Override
-    public void removeEntity(Object data) {
-        // data must be the NMS entity returned by spawnArmorStandByLocation or createItem;
+    public void removeEntity(Object entity) {
+        // entity must be the NMS entity returned by spawnArmorStandByLocation or createItem;
         // anything else throws ClassCastException.
-        PacketPlayOutEntityDestroy packetDestroy = new PacketPlayOutEntityDestroy(NMSUtil.getEntityID((Entity) data));
+        PacketPlayOutEntityDestroy packetDestroy = new PacketPlayOutEntityDestroy(NMSUtil.getEntityID((Entity) entity));
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player,packetDestroy));
     }
 
     @Override
-    public void rotateStand(Object data, int num) {
+    public void rotateStand(Object stand, int degrees) {
         // Degrees map to 256 steps: 90 gives 64, 180 gives 128, and 360 gives 256, which wraps to
         // 0 as a byte.
         PacketPlayOutEntity.PacketPlayOutRelEntityMoveLook rotPack = new PacketPlayOutEntity.PacketPlayOutRelEntityMoveLook(
-                NMSUtil.getEntityID((Entity) data),
+                NMSUtil.getEntityID((Entity) stand),
                 (short) 0,
                 (short) 0,
                 (short) 0,
-                (byte) ((int)(num * 256 / 360F)),
-                (byte) ((int)(num * 256 / 360F)),
+                (byte) (degrees * 256 / 360F),
+                (byte) (degrees * 256 / 360F),
                 true);
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player,rotPack));
     }

@@ -25,20 +25,20 @@ public class AnvilHandler implements IAnvilHandler {
 
     @Override
     public Inventory openAnvil(Player player, String title) {
-        ServerPlayer craftPlayer = NMSUtil.getEntityPlayer(player);
+        ServerPlayer entityPlayer = NMSUtil.getEntityPlayer(player);
         // 開く
-        int i = craftPlayer.nextContainerCounter();
-        // The same window id i goes into this packet and the menu below, so the client's clicks
+        int containerId = entityPlayer.nextContainerCounter();
+        // The same window id containerId goes into this packet and the menu below, so the client's clicks
         // are matched to this menu.
-        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(i, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
-        craftPlayer.b.a(packet);
-        AnvilMenu anvilContainer = new AnvilMenu(i, craftPlayer.fr());
+        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
+        entityPlayer.b.a(packet);
+        AnvilMenu anvilContainer = new AnvilMenu(containerId, entityPlayer.fr());
         anvilContainer.setTitle(Component.nullToEmpty(ColorUtil.getColor(title)));
         // 入手費用を計算させないようにする
-        anvilContainer.maximumRepairCost = (0);
+        anvilContainer.maximumRepairCost = 0;
         // 描写させる
-        craftPlayer.bV = anvilContainer;
-        craftPlayer.initMenu(anvilContainer);
+        entityPlayer.bV = anvilContainer;
+        entityPlayer.initMenu(anvilContainer);
         // Entries of players who have left are dropped, so their menus are not kept.
         OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
         // Replaces any earlier entry for the player. Only AnvilMenu instances are stored, which

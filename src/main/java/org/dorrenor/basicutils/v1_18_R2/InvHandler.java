@@ -38,16 +38,16 @@ public class InvHandler implements IInvHandler {
      * 同じタイトルのインベントリが存在するかチェックする
      *
      * @param view
-     * @param invName
+     * @param titles
      * @return
      */
     @Override
-    public boolean checkIfPluginInventory(InventoryView view, List<String> invName) {
+    public boolean checkIfPluginInventory(InventoryView view, List<String> titles) {
         return (view != null
                 && view.getTitle() != null
                 && view.getTopInventory() != null
-                && invName.stream().anyMatch(
-                        inv -> view.getTitle().equals(ColorUtil.getColor(inv)) // インベントリの名前が同じ
+                && titles.stream().anyMatch(
+                        title -> view.getTitle().equals(ColorUtil.getColor(title)) // インベントリの名前が同じ
                 ));
     }
 

@@ -205,8 +205,8 @@ public class VersionInstance implements IVersionControl {
         // equipment and metadata packets refer to an entity id the client already knows.
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packet));
         // 頭にブロックを設定
-        final ClientboundSetEquipmentPacket packet2 = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(armorStand), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item))));
-        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packet2));
+        final ClientboundSetEquipmentPacket equipPacket = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(armorStand), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item))));
+        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, equipPacket));
         // その他データ入力
         try {
             SynchedEntityData dataWatcher = NMSUtil.getDataWatcher(armorStand);
@@ -234,10 +234,10 @@ public class VersionInstance implements IVersionControl {
             // 透明化フラグをセットする
             NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor) f.get(armorStand), (byte) 32);
             // データを送信
-            ClientboundSetEntityDataPacket packet3 = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(armorStand), dataWatcher, true);
-            Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packet3));
+            ClientboundSetEntityDataPacket metaPacket = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(armorStand), dataWatcher, true);
+            Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, metaPacket));
             // アーマースタンドを返す
-            return new Pair(armorStand, packet3);
+            return new Pair(armorStand, metaPacket);
         } catch (NoSuchFieldException | IllegalAccessException ex) {
             ex.printStackTrace();
             // By this point the stand has already been sent with its helmet but no metadata. The
@@ -259,7 +259,7 @@ public class VersionInstance implements IVersionControl {
         // Each axis is a delta in units of 1/4096 block (32 * 128), so a 1-block move gives 4096.
         // The short cast limits one move to under 8 blocks, since 32767 / 4096 is about 8. Larger
         // deltas wrap.
-        final ClientboundMoveEntityPacket.Pos pos = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((Entity) target), (short) (int) ((to.getX() * 32 - orig.getX() * 32) * 128), (short) (int) (((to.getY() + yOffset) * 32 - (orig.getY() + yOffset) * 32) * 128), (short) (int) ((to.getZ() * 32 - orig.getZ() * 32) * 128), false);
+        final ClientboundMoveEntityPacket.Pos pos = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((Entity) target), (short) ((to.getX() * 32 - orig.getX() * 32) * 128), (short) (((to.getY() + yOffset) * 32 - (orig.getY() + yOffset) * 32) * 128), (short) ((to.getZ() * 32 - orig.getZ() * 32) * 128), false);
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, pos));
     }
 
@@ -288,8 +288,8 @@ public class VersionInstance implements IVersionControl {
         // Degrees map to 256 steps per full turn. For example, 90 gives 64, 180 gives 128, which
         // the byte cast stores as -128, and 360 wraps to 0. Yaw and pitch get the same value, and
         // the position delta is zero.
-        final ClientboundMoveEntityPacket.PosRot pos = new ClientboundMoveEntityPacket.PosRot(NMSUtil.getEntityID(e), (short) 0, (short) 0, (short) 0, (byte) (rotate * 256 / 360f), (byte) (rotate * 256 / 360f), true);
-        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, pos));
+        final ClientboundMoveEntityPacket.PosRot rotatePacket = new ClientboundMoveEntityPacket.PosRot(NMSUtil.getEntityID(e), (short) 0, (short) 0, (short) 0, (byte) (rotate * 256 / 360f), (byte) (rotate * 256 / 360f), true);
+        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, rotatePacket));
     }
 
     /**
@@ -298,21 +298,19 @@ public class VersionInstance implements IVersionControl {
      * @param player
      * @param target
      * @param item
-     * @param dataWatcher
+     * @param metaPacket
      */
     @Override
-    public void spawnArmorStandToPlayer(Player player, Object target, ItemStack item, Object dataWatcher) {
-        // dataWatcher must be the ClientboundSetEntityDataPacket returned in the Pair from
+    public void spawnArmorStandToPlayer(Player player, Object target, ItemStack item, Object metaPacket) {
+        // metaPacket must be the ClientboundSetEntityDataPacket returned in the Pair from
         // spawnArmorStandByLocation. Packets follow the same add, equipment, then data order.
         Entity e = (Entity) target;
         // スポーンパケットを送信
-        ClientboundAddEntityPacket packet = new ClientboundAddEntityPacket(e);
-        NMSUtil.sendPacket(player, packet);
+        NMSUtil.sendPacket(player, new ClientboundAddEntityPacket(e));
         // 頭にブロックを設定
-        final ClientboundSetEquipmentPacket packet2 = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(e), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item))));
-        NMSUtil.sendPacket(player, packet2);
+        NMSUtil.sendPacket(player, new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(e), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item)))));
         // データを送信
-        NMSUtil.sendPacket(player, (ClientboundSetEntityDataPacket) dataWatcher);
+        NMSUtil.sendPacket(player, (ClientboundSetEntityDataPacket) metaPacket);
     }
 
     /**
@@ -334,11 +332,11 @@ public class VersionInstance implements IVersionControl {
         final ClientboundAddEntityPacket packet = new ClientboundAddEntityPacket(entityItem);
         // Packets go only to the given players. The returned entity can be passed to moveStand or
         // removeEntity, which cast it to Entity.
-        final ClientboundSetEntityDataPacket packet2 = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(entityItem), NMSUtil.getDataWatcher(entityItem), true);
+        final ClientboundSetEntityDataPacket metadataPacket = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(entityItem), NMSUtil.getDataWatcher(entityItem), true);
         // 送信
         for (Player p : players) {
             NMSUtil.sendPacket(p, packet);
-            NMSUtil.sendPacket(p, packet2);
+            NMSUtil.sendPacket(p, metadataPacket);
         }
         // 返す
         return entityItem;
