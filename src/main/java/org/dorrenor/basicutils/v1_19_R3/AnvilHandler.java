@@ -23,29 +23,29 @@ public class AnvilHandler implements IAnvilHandler {
     private Map<Player, AbstractContainerMenu> OPENED_ANVILS = new HashMap<>();
 
     @Override
-    public Inventory openAnvil(Player who, String title) {
-        ServerPlayer player = NMSUtil.getEntityPlayer(who);
+    public Inventory openAnvil(Player player, String title) {
+        ServerPlayer entityPlayer = NMSUtil.getEntityPlayer(player);
         // The same ID goes into the open-screen packet and the AnvilMenu, so the client window and
         // the server menu refer to each other.
-        int containerId = player.nextContainerCounter();
+        int containerId = entityPlayer.nextContainerCounter();
         ClientboundOpenScreenPacket openInventory = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
-        player.b.a(openInventory);
-        AnvilMenu container = new AnvilMenu(containerId, player.fJ());
+        entityPlayer.b.a(openInventory);
+        AnvilMenu container = new AnvilMenu(containerId, entityPlayer.fJ());
         container.setTitle(Component.literal(ColorUtil.getColor(title)));
         container.maximumRepairCost = 0;
-        player.bP = container;
-        player.initMenu(container);
+        entityPlayer.bP = container;
+        entityPlayer.initMenu(container);
         // Entries of players who have left are dropped, so their menus are not kept.
         OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
-        OPENED_ANVILS.put(who, container);
+        OPENED_ANVILS.put(player, container);
         return container.getBukkitView().getTopInventory();
     }
 
     @Override
-    public String getAnvilText(Player who) {
+    public String getAnvilText(Player player) {
         // Returns null for a player with no anvil opened through openAnvil.
-        if (OPENED_ANVILS.containsKey(who)) {
-            AnvilMenu container = (AnvilMenu) OPENED_ANVILS.get(who);
+        if (OPENED_ANVILS.containsKey(player)) {
+            AnvilMenu container = (AnvilMenu) OPENED_ANVILS.get(player);
             return container.v;
         }
         return null;

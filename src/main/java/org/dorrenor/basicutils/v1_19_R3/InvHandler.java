@@ -22,11 +22,11 @@ public class InvHandler implements IInvHandler {
     }
 
     @Override
-    public boolean checkIfPluginInventory(InventoryView view, List<String> plugExists) {
+    public boolean checkIfPluginInventory(InventoryView view, List<String> titles) {
         return view != null
                 && view.getTitle() != null
                 && view.getTopInventory() != null
-                && plugExists.stream().anyMatch((name) -> view.getTitle().equals(ColorUtil.getColor(name)));
+                && titles.stream().anyMatch((name) -> view.getTitle().equals(ColorUtil.getColor(name)));
     }
 
     @Override

@@ -78,8 +78,8 @@ public class VersionInstance implements IVersionControl {
         // Null or air items return an empty string before any tag lookup. A missing tag also gives
         // an empty string.
         if (item == null || item.getType().equals(Material.AIR)) return "";
-        net.minecraft.world.item.ItemStack star = CraftItemStack.asNMSCopy(item);
-        CompoundTag tag = star.u();
+        net.minecraft.world.item.ItemStack nmsStack = CraftItemStack.asNMSCopy(item);
+        CompoundTag tag = nmsStack.u();
         return tag != null ? tag.l(key) : "";
     }
 
@@ -166,8 +166,8 @@ public class VersionInstance implements IVersionControl {
         // packet.
         ArmorStand armorstand = new ArmorStand(NMSUtil.getWorld(loc), loc.getX(), loc.getY(), loc.getZ());
 
-        ClientboundAddEntityPacket addenteitypacket = new ClientboundAddEntityPacket(armorstand);
-        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, addenteitypacket));
+        ClientboundAddEntityPacket addEntityPacket = new ClientboundAddEntityPacket(armorstand);
+        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, addEntityPacket));
 
         ClientboundSetEquipmentPacket equipPacket = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(armorstand),
                 Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(head))));
@@ -179,23 +179,22 @@ public class VersionInstance implements IVersionControl {
         try {
             SynchedEntityData dataWatcher = NMSUtil.getDataWatcher(armorstand);
             // Data accessors are looked up by their obfuscated field names
-            Field byteField = ArmorStand.class.getDeclaredField("bB");
+            Field standFlagsField = ArmorStand.class.getDeclaredField("bB");
 
-            byteField.setAccessible(true);
-            NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) byteField.get(armorstand), (byte) 0x08);
+            standFlagsField.setAccessible(true);
+            NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) standFlagsField.get(armorstand), (byte) 0x08);
             if (small) {
-                Field anField = ArmorStand.class.getDeclaredField("bB");
-                anField.setAccessible(true);
-                NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) byteField.get(armorstand), (byte) 0x01);
+                ArmorStand.class.getDeclaredField("bB").setAccessible(true);
+                NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) standFlagsField.get(armorstand), (byte) 0x01);
             }
 
-            Field anField = ArmorStand.class.getDeclaredField("bC");
-            anField.setAccessible(true);
-            dataWatcher.b((EntityDataAccessor<Rotations>) anField.get(armorstand), new Rotations(x, y, z));
+            Field headPoseField = ArmorStand.class.getDeclaredField("bC");
+            headPoseField.setAccessible(true);
+            dataWatcher.b((EntityDataAccessor<Rotations>) headPoseField.get(armorstand), new Rotations(x, y, z));
 
-            Field anField2 = net.minecraft.world.entity.Entity.class.getDeclaredField("an");
-            anField2.setAccessible(true);
-            NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) anField2.get(armorstand), (byte) 0x20);
+            Field sharedFlagsField = Entity.class.getDeclaredField("an");
+            sharedFlagsField.setAccessible(true);
+            NMSUtil.setWatcher(dataWatcher, (EntityDataAccessor<Byte>) sharedFlagsField.get(armorstand), (byte) 0x20);
 
             ClientboundSetEntityDataPacket meta = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(armorstand),
                     dataWatcher.packDirty());
@@ -211,25 +210,25 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public void moveStand(Object ar, Location loc, Location prev) {
+    public void moveStand(Object stand, Location loc, Location prev) {
         // Each delta is scaled by 32 * 128 = 4096 per block. For example, 0.5 blocks gives 2048.
         // The short cast wraps once a step passes 32767 / 4096, about 8 blocks. The +1.7 on Y
         // cancels out in the difference.
-        ClientboundMoveEntityPacket.Pos nmsPacket = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((net.minecraft.world.entity.Entity) ar),
+        ClientboundMoveEntityPacket.Pos nmsPacket = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((Entity) stand),
                 (short) (((loc.getX() * 32 - prev.getX() * 32) * 128)), (short) (((loc.getY() + 1.7) * 32 - (prev.getY() + 1.7) * 32) * 128),
                 (short) (((loc.getZ() * 32 - prev.getZ() * 32) * 128)), false);
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, nmsPacket));
     }
 
     @Override
-    public void removeEntity(Object ar) {
-        ClientboundRemoveEntitiesPacket packet = new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID((net.minecraft.world.entity.Entity) ar));
+    public void removeEntity(Object entity) {
+        ClientboundRemoveEntitiesPacket packet = new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID((Entity) entity));
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, packet));
     }
 
     @Override
-    public void rotateStand(Object ar, int yaw) {
-        net.minecraft.world.entity.Entity entity = (net.minecraft.world.entity.Entity) ar;
+    public void rotateStand(Object stand, int yaw) {
+        Entity entity = (Entity) stand;
         ClientboundMoveEntityPacket.PosRot nmsPacket = new ClientboundMoveEntityPacket.PosRot(NMSUtil.getEntityID(entity),
                 (short) 0, (short) 0, (short) 0,
                 (byte) (((yaw * 256) / 360f)), (byte) ((yaw * 256) / 360f), true);
@@ -241,10 +240,10 @@ public class VersionInstance implements IVersionControl {
         // obj must be a net.minecraft Entity, and packetRaw a ClientboundSetEntityDataPacket such
         // as the one spawnArmorStandByLocation returns. Otherwise the casts throw
         // ClassCastException.
-        net.minecraft.world.entity.Entity armorstand = (net.minecraft.world.entity.Entity) obj;
+        Entity armorstand = (Entity) obj;
 
-        ClientboundAddEntityPacket addenteitypacket = new ClientboundAddEntityPacket(armorstand);
-        NMSUtil.sendPacket(who, addenteitypacket);
+        ClientboundAddEntityPacket addEntityPacket = new ClientboundAddEntityPacket(armorstand);
+        NMSUtil.sendPacket(who, addEntityPacket);
 
         ClientboundSetEquipmentPacket equipPacket = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(armorstand),
                 Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(head))));
@@ -260,11 +259,11 @@ public class VersionInstance implements IVersionControl {
     public Object createItem(List<Player> players, Location loc, ItemStack itemStack, double vX, double vY, double vZ) {
         // The item is only constructed, never added to the world. Only the listed players see it,
         // and its metadata is the dirty values present right after construction.
-        ItemEntity armorStand = new ItemEntity(NMSUtil.getWorld(loc), loc.getX(), loc.getY(), loc.getZ(),
+        ItemEntity itemEntity = new ItemEntity(NMSUtil.getWorld(loc), loc.getX(), loc.getY(), loc.getZ(),
                 CraftItemStack.asNMSCopy(itemStack), vX, vY, vZ);
-        ClientboundAddEntityPacket packetAdd = new ClientboundAddEntityPacket(armorStand);
-        ClientboundSetEntityDataPacket metadataPacket = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(armorStand),
-                NMSUtil.getDataWatcher(armorStand).packDirty());
+        ClientboundAddEntityPacket packetAdd = new ClientboundAddEntityPacket(itemEntity);
+        ClientboundSetEntityDataPacket metadataPacket = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(itemEntity),
+                NMSUtil.getDataWatcher(itemEntity).packDirty());
 
         for (Player p : players) {
             NMSUtil.sendPacket(p, packetAdd);
@@ -272,6 +271,6 @@ public class VersionInstance implements IVersionControl {
         }
 
         // removeEntity and moveStand accept this object and cast it back to Entity.
-        return armorStand;
+        return itemEntity;
     }
 }

@@ -11,15 +11,15 @@ import org.dorrenor.basicutils.utils.ColorUtil;
 
 public class InvHandler implements IInvHandler {
     @Override
-    public boolean checkIfClickInventory(InventoryView view, String title, int slot, int rows) {
+    public boolean checkIfClickInventory(InventoryView view, String title, int slot, int size) {
         return
                 view != null &&
                 title != null &&
                 view.getTitle() != null &&
                 view.getTopInventory() != null &&
-                view.getTopInventory().getSize() == rows &&
+                view.getTopInventory().getSize() == size &&
                 view.getTitle().equals(ColorUtil.getColor(title)) &&
-                IntStream.range(0, rows).anyMatch(i -> slot == i);
+                IntStream.range(0, size).anyMatch(i -> slot == i);
     }
 
     @Override

@@ -118,12 +118,12 @@ public class VersionInstance implements IVersionControl {
     public void createFirework(Player player, Location location, ItemStack itemStack) {
         // This firework exists only on this one player's client. The add packet must come first so
         // the data and event packets refer to a known id. The remove packet comes last.
-        FireworkRocketEntity eF = new FireworkRocketEntity(NMSUtil.getWorld(location),location.getX(),location.getY(),location.getZ(), CraftItemStack.asNMSCopy(itemStack));
-        NMSUtil.sendPacket(player, new ClientboundAddEntityPacket(eF));
-        eF.DEFAULT_LIFE_TIME = 0;
-        NMSUtil.sendPacket(player, new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(eF),eF.ap().packDirty()));
-        NMSUtil.sendPacket(player, new ClientboundEntityEventPacket(eF, (byte) 17));
-        NMSUtil.sendPacket(player, new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID(eF)));
+        FireworkRocketEntity firework = new FireworkRocketEntity(NMSUtil.getWorld(location),location.getX(),location.getY(),location.getZ(), CraftItemStack.asNMSCopy(itemStack));
+        NMSUtil.sendPacket(player, new ClientboundAddEntityPacket(firework));
+        firework.DEFAULT_LIFE_TIME = 0;
+        NMSUtil.sendPacket(player, new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(firework),firework.ap().packDirty()));
+        NMSUtil.sendPacket(player, new ClientboundEntityEventPacket(firework, (byte) 17));
+        NMSUtil.sendPacket(player, new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID(firework)));
     }
     @Override
     public GameProfile getGameProfile(Player player) {
@@ -134,8 +134,8 @@ public class VersionInstance implements IVersionControl {
         return player.getFacing();
     }
     @Override
-    public void spawnParticleNote(World world, double x, double y, double z, float size) {
-        ClientboundLevelParticlesPacket particles = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE,false, x,y,z,size,0,0,1,0);
+    public void spawnParticleNote(World world, double x, double y, double z, float color) {
+        ClientboundLevelParticlesPacket particles = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE,false, x,y,z,color,0,0,1,0);
         // Sent only to players whose world UID matches.
         Bukkit.getOnlinePlayers().forEach(p -> {if(world.getUID().equals(p.getWorld().getUID())) NMSUtil.sendPacket(p, particles);});
     }
@@ -151,29 +151,28 @@ public class VersionInstance implements IVersionControl {
         ArmorStand as = new ArmorStand(NMSUtil.getWorld(loc), loc.getX(),loc.getY(),loc.getZ());
         ClientboundAddEntityPacket packetSpawn = new ClientboundAddEntityPacket(as);
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packetSpawn));
-        ClientboundSetEquipmentPacket packetEnt = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(as), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item))));
-        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packetEnt));
+        ClientboundSetEquipmentPacket packetEquip = new ClientboundSetEquipmentPacket(NMSUtil.getEntityID(as), Arrays.asList(new com.mojang.datafixers.util.Pair<>(EquipmentSlot.HEAD, CraftItemStack.asNMSCopy(item))));
+        Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packetEquip));
         try {
             // The accessors are read by field name, and those names are tied to this server
             // version. A missing field ends in the catch, and the stand stays spawned and
             // equipped.
-            SynchedEntityData wc = NMSUtil.getDataWatcher(as);
-            Field f = ArmorStand.class.getDeclaredField("bG");
-            f.setAccessible(true);
-            NMSUtil.setWatcher(wc,((EntityDataAccessor<Byte>) f.get(as)), (byte) 8);
+            SynchedEntityData watcher = NMSUtil.getDataWatcher(as);
+            Field standFlagsField = ArmorStand.class.getDeclaredField("bG");
+            standFlagsField.setAccessible(true);
+            NMSUtil.setWatcher(watcher,((EntityDataAccessor<Byte>) standFlagsField.get(as)), (byte) 8);
             if (small) {
-                Field f2 = ArmorStand.class.getDeclaredField("bG");
-                f2.setAccessible(true);
-                NMSUtil.setWatcher(wc,((EntityDataAccessor<Byte>) f.get(as)), (byte) 1);
+                ArmorStand.class.getDeclaredField("bG").setAccessible(true);
+                NMSUtil.setWatcher(watcher,((EntityDataAccessor<Byte>) standFlagsField.get(as)), (byte) 1);
             }
-            Field f3 = ArmorStand.class.getDeclaredField("bH");
-            f3.setAccessible(true);
+            Field headPoseField = ArmorStand.class.getDeclaredField("bH");
+            headPoseField.setAccessible(true);
             // x, y and z become a Rotations value.
-            wc.set((EntityDataAccessor<Rotations>) f3.get(as),new Rotations(x,y,z));
-            Field f4 = Entity.class.getDeclaredField("ap");
-            f4.setAccessible(true);
-            NMSUtil.setWatcher(wc,((EntityDataAccessor<Byte>) f4.get(as)), (byte) 32);
-            ClientboundSetEntityDataPacket packetMeta = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(as), wc.packDirty());
+            watcher.set((EntityDataAccessor<Rotations>) headPoseField.get(as),new Rotations(x,y,z));
+            Field sharedFlagsField = Entity.class.getDeclaredField("ap");
+            sharedFlagsField.setAccessible(true);
+            NMSUtil.setWatcher(watcher,((EntityDataAccessor<Byte>) sharedFlagsField.get(as)), (byte) 32);
+            ClientboundSetEntityDataPacket packetMeta = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(as), watcher.packDirty());
             Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packetMeta));
             // Returns the metadata packet so spawnArmorStandToPlayer can resend the same state to
             // one player.
@@ -192,9 +191,9 @@ public class VersionInstance implements IVersionControl {
     public void moveStand(Object armorStand, Location location, Location before) {
         // relative move deltas, encoded in 1/4096 of a block
         ClientboundMoveEntityPacket.Pos move = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID(((Entity) armorStand)),
-                (short) (int) ((location.getX() * 32 - before.getX() * 32) * 128),
-                (short) (int) (((location.getY() + 1.7) * 32 - (before.getY() + 1.7) * 32) * 128),
-                (short) (int) ((location.getZ() * 32 - before.getZ() * 32) * 128),
+                (short) ((location.getX() * 32 - before.getX() * 32) * 128),
+                (short) (((location.getY() + 1.7) * 32 - (before.getY() + 1.7) * 32) * 128),
+                (short) ((location.getZ() * 32 - before.getZ() * 32) * 128),
                 false);
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, move));
     }
@@ -205,12 +204,12 @@ public class VersionInstance implements IVersionControl {
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, packet));
     }
     @Override
-    public void rotateStand(Object stand, int pos) {
+    public void rotateStand(Object stand, int degrees) {
         Entity as = (Entity) stand;
         ClientboundMoveEntityPacket.PosRot entityLook = new ClientboundMoveEntityPacket.PosRot(
                 NMSUtil.getEntityID(as),
                 (short) 0, (short) 0, (short) 0,
-                (byte) (pos * 256/360F), (byte) (pos * 256/360F),
+                (byte) (degrees * 256/360F), (byte) (degrees * 256/360F),
                 true
         );
         Bukkit.getOnlinePlayers().forEach(p -> NMSUtil.sendPacket(p, entityLook));
@@ -226,13 +225,13 @@ public class VersionInstance implements IVersionControl {
     public Object createItem(List<Player> players, Location loc, ItemStack item, double x, double y, double z) {
         // x, y and z are the item's starting velocity. Spawn and metadata go only to the given
         // players, with spawn first so the metadata refers to a known id.
-        ItemEntity ei = new ItemEntity(NMSUtil.getWorld(loc), loc.getX(),loc.getY(),loc.getZ(), CraftItemStack.asNMSCopy(item),x,y,z);
-        ClientboundAddEntityPacket packetSpawn = new ClientboundAddEntityPacket(ei);
-        ClientboundSetEntityDataPacket metadata = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(ei), NMSUtil.getDataWatcher(ei).packDirty());
+        ItemEntity itemEntity = new ItemEntity(NMSUtil.getWorld(loc), loc.getX(),loc.getY(),loc.getZ(), CraftItemStack.asNMSCopy(item),x,y,z);
+        ClientboundAddEntityPacket packetSpawn = new ClientboundAddEntityPacket(itemEntity);
+        ClientboundSetEntityDataPacket metadata = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(itemEntity), NMSUtil.getDataWatcher(itemEntity).packDirty());
         for(Player p : players) {
             NMSUtil.sendPacket(p, packetSpawn);
             NMSUtil.sendPacket(p, metadata);
         }
-        return ei;
+        return itemEntity;
     }
 }

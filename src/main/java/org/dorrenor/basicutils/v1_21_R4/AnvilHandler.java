@@ -26,29 +26,29 @@ public class AnvilHandler implements IAnvilHandler {
     private Map<Player, AbstractContainerMenu> OPENED_ANVILS = new HashMap<>();
 
     @Override
-    public Inventory openAnvil(Player player, String name) {
+    public Inventory openAnvil(Player player, String title) {
         ServerPlayer entityPlayer = NMSUtil.getEntityPlayer(player);
         // The same id goes into the open-screen packet and the menu, so the client's clicks reach
         // this menu.
         int containerId = entityPlayer.nextContainerCounter();
-        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(name)));
+        ClientboundOpenScreenPacket packet = new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title)));
         entityPlayer.f.send(packet);
 
-        AnvilMenu inventory = new AnvilMenu(containerId, entityPlayer.gj(), ContainerLevelAccess.create(((CraftWorld) player.getWorld()).getHandle(), new BlockPos(0, 0, 0)));
+        AnvilMenu container = new AnvilMenu(containerId, entityPlayer.gj(), ContainerLevelAccess.create(((CraftWorld) player.getWorld()).getHandle(), new BlockPos(0, 0, 0)));
         // The menu is tied to position 0,0,0 instead of a real anvil block, so the reach check is
         // turned off.
-        inventory.checkReachable = false;
+        container.checkReachable = false;
 
-        inventory.setTitle(net.minecraft.network.chat.Component.literal(ColorUtil.getColor(name)));
-        inventory.maximumRepairCost = 0;
+        container.setTitle(Component.literal(ColorUtil.getColor(title)));
+        container.maximumRepairCost = 0;
 
-        entityPlayer.bR = inventory;
-        entityPlayer.initMenu(inventory);
+        entityPlayer.bR = container;
+        entityPlayer.initMenu(container);
 
         // Entries of players who have left are dropped, so their menus are not kept.
         OPENED_ANVILS.keySet().removeIf(opener -> !opener.isOnline());
-        OPENED_ANVILS.put(player, inventory);
-        return inventory.getBukkitView().getTopInventory();
+        OPENED_ANVILS.put(player, container);
+        return container.getBukkitView().getTopInventory();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class VersionInstance implements IVersionControl {
     private final Color transparentColor = new Color(255, 255, 255, 0);
 
     @Override
-    public ItemStack createItemWithTag(ItemStack item, String tagKey, String tag) {
+    public ItemStack createItemWithTag(ItemStack item, String tagKey, String value) {
         ItemMeta meta = item.getItemMeta();
 
         // Items without meta are returned unchanged and untagged.
@@ -60,7 +60,7 @@ public class VersionInstance implements IVersionControl {
 
         // Unlike getTag, the key is used as given. getTag only finds keys that are already
         // lowercase with no spaces.
-        meta.getPersistentDataContainer().set(new NamespacedKey(BasicUtils.getPlugin(), tagKey), PersistentDataType.STRING, tag);
+        meta.getPersistentDataContainer().set(new NamespacedKey(BasicUtils.getPlugin(), tagKey), PersistentDataType.STRING, value);
 
         item.setItemMeta(meta);
 
@@ -93,9 +93,9 @@ public class VersionInstance implements IVersionControl {
         if (meta == null) return "";
 
         // For example, "My Key" is looked up as "mykey".
-        NamespacedKey tagKey2 = new NamespacedKey(BasicUtils.getPlugin(), tagKey.toLowerCase().replace(" ", ""));
+        NamespacedKey namespacedKey = new NamespacedKey(BasicUtils.getPlugin(), tagKey.toLowerCase().replace(" ", ""));
 
-        return meta.getPersistentDataContainer().getOrDefault(tagKey2, PersistentDataType.STRING, "");
+        return meta.getPersistentDataContainer().getOrDefault(namespacedKey, PersistentDataType.STRING, "");
     }
 
     @Override
@@ -168,10 +168,10 @@ public class VersionInstance implements IVersionControl {
         // Each channel from 0 to 1 is packed into 0xRRGGBB. For example, 1, 0.5, 0 gives 255<<16 |
         // 127<<8 | 0 = 0xFF7F00. A channel above 1 spills into the next channel.
         final DustParticleOptions data = new DustParticleOptions(((int)(255.0f * red) << 16) | ((int)(255.0f * green) << 8) | (int)(255.0f * blue), 1.0f);
-        final ClientboundLevelParticlesPacket packet2 = new ClientboundLevelParticlesPacket(data, false, true, particleX, particleY, particleZ, 0.0f, 0.0f, 0.0f, 1.0f, 1);
+        final ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(data, false, true, particleX, particleY, particleZ, 0.0f, 0.0f, 0.0f, 1.0f, 1);
 
         Bukkit.getOnlinePlayers().forEach(player -> {
-            if (tWorld.getUID().equals(player.getWorld().getUID())) NMSUtil.sendPacket(player, packet2);
+            if (tWorld.getUID().equals(player.getWorld().getUID())) NMSUtil.sendPacket(player, packet);
         });
     }
 
@@ -227,12 +227,12 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public void moveStand(Object obj, Location l1, Location l2) {
+    public void moveStand(Object stand, Location to, Location from) {
         // Relative move deltas in the protocol's fixed-point encoding
-        final ClientboundMoveEntityPacket.Pos moveEntity = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID(((Entity) obj)),
-                (short)((int)(((l1.getX() * 32D) - (l2.getX() * 32D)) * 128D)),
-                (short)((int)((((l1.getY()+1.7) * 32D) - ((l2.getY()+1.7) * 32D)) * 128D)),
-                (short)((int)(((l1.getZ() * 32D) - (l2.getZ() * 32D)) * 128D)), false);
+        final ClientboundMoveEntityPacket.Pos moveEntity = new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID(((Entity) stand)),
+                (short)(((to.getX() * 32D) - (from.getX() * 32D)) * 128D),
+                (short)((((to.getY()+1.7) * 32D) - ((from.getY()+1.7) * 32D)) * 128D),
+                (short)(((to.getZ() * 32D) - (from.getZ() * 32D)) * 128D), false);
 
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, moveEntity));
     }
@@ -240,9 +240,9 @@ public class VersionInstance implements IVersionControl {
     @Override
     public void removeEntity(Object obj) {
         // Only players online right now are told. Anyone who joins later never got the entity.
-        final ClientboundRemoveEntitiesPacket removeEntity = new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID(((Entity) obj)));
+        final ClientboundRemoveEntitiesPacket packet = new ClientboundRemoveEntitiesPacket(NMSUtil.getEntityID(((Entity) obj)));
 
-        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, removeEntity));
+        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, packet));
     }
 
     @Override
@@ -250,9 +250,9 @@ public class VersionInstance implements IVersionControl {
         Entity entity = ((Entity) obj);
         // Degrees are turned into 256ths of a turn. For example, 90 becomes 64, and 180 becomes
         // 128, which wraps to the byte -128 for the same angle. Yaw and pitch both get this value.
-        final ClientboundMoveEntityPacket.PosRot rotateStand = new ClientboundMoveEntityPacket.PosRot(NMSUtil.getEntityID(entity), (short)0, (short)0, (short)0, (byte)((rot * 256) / 360F), (byte)((rot * 256) / 360F), true);
+        final ClientboundMoveEntityPacket.PosRot packet = new ClientboundMoveEntityPacket.PosRot(NMSUtil.getEntityID(entity), (short)0, (short)0, (short)0, (byte)((rot * 256) / 360F), (byte)((rot * 256) / 360F), true);
 
-        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, rotateStand));
+        Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, packet));
     }
 
     @Override

@@ -27,11 +27,11 @@ public class AnvilHandler implements IAnvilHandler {
         // The open-screen packet and the menu share one fresh container id, so the client's clicks
         // reach this menu and not the previous one.
         ServerPlayer nmsPlayer = NMSUtil.getEntityPlayer(p);
-        int containerCounter = nmsPlayer.nextContainerCounter();
+        int containerId = nmsPlayer.nextContainerCounter();
 
-        NMSUtil.sendPacket(p, new ClientboundOpenScreenPacket(containerCounter, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title))));
+        NMSUtil.sendPacket(p, new ClientboundOpenScreenPacket(containerId, MenuType.ANVIL, Component.nullToEmpty(ColorUtil.getColor(title))));
 
-        AnvilMenu container = new AnvilMenu(containerCounter, nmsPlayer.gK(), ContainerLevelAccess.create(((CraftWorld) p.getWorld()).getHandle(), new BlockPos(0,0,0)));
+        AnvilMenu container = new AnvilMenu(containerId, nmsPlayer.gK(), ContainerLevelAccess.create(((CraftWorld) p.getWorld()).getHandle(), new BlockPos(0,0,0)));
         // Reach checks are off because the menu is bound to block position 0,0,0, not to an anvil
         // near the player.
         container.checkReachable = false;

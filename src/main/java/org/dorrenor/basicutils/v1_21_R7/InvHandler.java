@@ -11,25 +11,25 @@ import org.dorrenor.basicutils.utils.ColorUtil;
 
 public class InvHandler implements IInvHandler {
     @Override
-    public boolean checkIfClickInventory(InventoryView top, String invName, int slot, int size) {
+    public boolean checkIfClickInventory(InventoryView view, String invName, int slot, int size) {
         // True only for a top inventory of exactly this size whose title equals the
         // colour-translated name, with a slot in 0..size-1.
-        return top != null
+        return view != null
                 && invName != null
-                && top.getTitle() != null
-                && top.getTopInventory() != null
-                && top.getTopInventory().getSize() == size
-                && top.getTitle().equals(ColorUtil.getColor(invName))
+                && view.getTitle() != null
+                && view.getTopInventory() != null
+                && view.getTopInventory().getSize() == size
+                && view.getTitle().equals(ColorUtil.getColor(invName))
                 && IntStream.range(0, size).anyMatch(value -> slot == value);
     }
 
     @Override
-    public boolean checkIfPluginInventory(InventoryView top, List<String> titles) {
+    public boolean checkIfPluginInventory(InventoryView view, List<String> titles) {
         // An empty title list always gives false.
-        return top != null &&
-                top.getTitle() != null &&
-                top.getTopInventory() != null &&
-                titles.stream().anyMatch(title -> top.getTitle().equals(ColorUtil.getColor(title)));
+        return view != null &&
+                view.getTitle() != null &&
+                view.getTopInventory() != null &&
+                titles.stream().anyMatch(title -> view.getTitle().equals(ColorUtil.getColor(title)));
     }
 
     @Override

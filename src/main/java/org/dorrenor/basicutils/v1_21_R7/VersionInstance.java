@@ -64,14 +64,14 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public ItemStack createItemWithTags(ItemStack item, Map<String, String> nbts) {
+    public ItemStack createItemWithTags(ItemStack item, Map<String, String> tags) {
         ItemMeta meta = item.getItemMeta();
 
         if (meta == null) return item;
 
         PersistentDataContainer container = meta.getPersistentDataContainer();
 
-        for(Map.Entry<String, String> entry : nbts.entrySet()) {
+        for(Map.Entry<String, String> entry : tags.entrySet()) {
             container.set(new NamespacedKey(BasicUtils.getPlugin(), entry.getKey()), PersistentDataType.STRING, entry.getValue());
         }
 
@@ -136,18 +136,18 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public BlockFace getFacing(Player sender) {
-        return sender.getFacing();
+    public BlockFace getFacing(Player player) {
+        return player.getFacing();
     }
 
     @Override
     public void spawnParticleNote(World world, double x, double y, double z, float color) {
         // Sent only to players whose world has the same UID. The colour is passed as the first
         // offset argument.
-        ClientboundLevelParticlesPacket packet1 = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE, false, true, x, y, z, color, 0, 0, 1, 0);
+        ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(ParticleTypes.NOTE, false, true, x, y, z, color, 0, 0, 1, 0);
         Bukkit.getOnlinePlayers().forEach(player -> {
             if(world.getUID().equals(player.getWorld().getUID())) {
-                NMSUtil.sendPacket(player, packet1);
+                NMSUtil.sendPacket(player, packet);
             }
         });
     }
@@ -156,11 +156,11 @@ public class VersionInstance implements IVersionControl {
     public void spawnParticleDust(World world, double x, double y, double z,float red, float green, float blue) {
         // Channels are expected in 0..1 and packed as 0xRRGGBB. For example, red 1, green 0.5 and
         // blue 0 give 0xFF7F00. Values above 1 overflow into higher bits.
-        DustParticleOptions red1 = new DustParticleOptions((((int) (red * 255.0F)) << 16) | (((int) (green * 255.0F)) << 8) | (((int) (blue * 255.0F))), 1.0F);
-        ClientboundLevelParticlesPacket packet1 = new ClientboundLevelParticlesPacket(red1, false, true, x, y, z, 0, 0, 0, 1, 1);
+        DustParticleOptions dust = new DustParticleOptions((((int) (red * 255.0F)) << 16) | (((int) (green * 255.0F)) << 8) | (((int) (blue * 255.0F))), 1.0F);
+        ClientboundLevelParticlesPacket packet = new ClientboundLevelParticlesPacket(dust, false, true, x, y, z, 0, 0, 0, 1, 1);
         Bukkit.getOnlinePlayers().forEach(player -> {
             if(world.getUID().equals(player.getWorld().getUID())) {
-                NMSUtil.sendPacket(player, packet1);
+                NMSUtil.sendPacket(player, packet);
             }
         });
     }
@@ -178,23 +178,23 @@ public class VersionInstance implements IVersionControl {
             SynchedEntityData watcher = NMSUtil.getDataWatcher(as);
 
             // Data accessors are looked up by their obfuscated server field names
-            Field fieldD = ArmorStand.class.getDeclaredField("n");
-            fieldD.setAccessible(true);
-            EntityDataAccessor<Byte> val = (EntityDataAccessor<Byte>) fieldD.get(as);
-            NMSUtil.setWatcher(watcher, val, (byte)0x08);
+            Field standFlagsField = ArmorStand.class.getDeclaredField("n");
+            standFlagsField.setAccessible(true);
+            EntityDataAccessor<Byte> standFlags = (EntityDataAccessor<Byte>) standFlagsField.get(as);
+            NMSUtil.setWatcher(watcher, standFlags, (byte)0x08);
             if(small) {
                 ArmorStand.class.getDeclaredField("n").setAccessible(true);
-                NMSUtil.setWatcher(watcher, val, (byte)0x01);
+                NMSUtil.setWatcher(watcher, standFlags, (byte)0x01);
             }
-            Field fieldI = ArmorStand.class.getDeclaredField("o");
-            fieldI.setAccessible(true);
-            EntityDataAccessor<Rotations> val2 = (EntityDataAccessor<Rotations>) fieldI.get(as);
-            watcher.set(val2,new Rotations(x,y,z));
+            Field headPoseField = ArmorStand.class.getDeclaredField("o");
+            headPoseField.setAccessible(true);
+            EntityDataAccessor<Rotations> headPose = (EntityDataAccessor<Rotations>) headPoseField.get(as);
+            watcher.set(headPose,new Rotations(x,y,z));
 
-            Field fieldE = Entity.class.getDeclaredField("aA");
-            fieldE.setAccessible(true);
-            EntityDataAccessor<Byte> accessor = (EntityDataAccessor<Byte>) fieldE.get(as);
-            NMSUtil.setWatcher(watcher, accessor, (byte)(0x20));
+            Field sharedFlagsField = Entity.class.getDeclaredField("aA");
+            sharedFlagsField.setAccessible(true);
+            EntityDataAccessor<Byte> sharedFlags = (EntityDataAccessor<Byte>) sharedFlagsField.get(as);
+            NMSUtil.setWatcher(watcher, sharedFlags, (byte)(0x20));
             ClientboundSetEntityDataPacket metaPacket = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(as),
                     watcher.packDirty());
             Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player, metaPacket));
@@ -208,15 +208,15 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public void moveStand(Object o, Location q, Location k) {
-        // Each axis sends (q - k) * 4096, so a move of 1 block along x sends 4096, and the +1.7 on
+    public void moveStand(Object stand, Location to, Location from) {
+        // Each axis sends (to - from) * 4096, so a move of 1 block along x sends 4096, and the +1.7 on
         // y cancels out. Past about 8 blocks the short cast wraps, so each move must stay within
         // that range.
         ClientboundMoveEntityPacket.Pos packet =
-                new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((Entity) o),
-                        (short) (((q.getX() * 32d) - (k.getX() * 32d)) * 128d),
-                        (short) ((((q.getY() + 1.7d) * 32d) - ((k.getY() + 1.7d) * 32d)) * 128d),
-                        (short) (((q.getZ() * 32d) - (k.getZ() * 32d)) * 128d),
+                new ClientboundMoveEntityPacket.Pos(NMSUtil.getEntityID((Entity) stand),
+                        (short) (((to.getX() * 32d) - (from.getX() * 32d)) * 128d),
+                        (short) ((((to.getY() + 1.7d) * 32d) - ((from.getY() + 1.7d) * 32d)) * 128d),
+                        (short) (((to.getZ() * 32d) - (from.getZ() * 32d)) * 128d),
                         false);
         Bukkit.getOnlinePlayers().forEach(player -> NMSUtil.sendPacket(player,packet));
 
@@ -251,10 +251,10 @@ public class VersionInstance implements IVersionControl {
     }
 
     @Override
-    public Object createItem(List<Player> players, Location l, ItemStack item, double tracks, double index, double yKoreksi) {
+    public Object createItem(List<Player> players, Location l, ItemStack item, double x, double y, double z) {
         // Only the listed players see the item. The entity is returned so callers can move or
         // remove it later.
-        ItemEntity entityItem = new ItemEntity(NMSUtil.getWorld(l), l.getX(), l.getY(), l.getZ(), CraftItemStack.asNMSCopy(item),tracks,index,yKoreksi);
+        ItemEntity entityItem = new ItemEntity(NMSUtil.getWorld(l), l.getX(), l.getY(), l.getZ(), CraftItemStack.asNMSCopy(item),x,y,z);
         ClientboundAddEntityPacket spawn = NMSUtil.getPacketPlayOutSpawnEntity(entityItem, l);
         ClientboundSetEntityDataPacket meta = new ClientboundSetEntityDataPacket(NMSUtil.getEntityID(entityItem), NMSUtil.getDataWatcher(entityItem).packDirty());
         for(Player player : players) {
