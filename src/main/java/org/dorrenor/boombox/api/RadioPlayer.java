@@ -286,28 +286,28 @@ public class RadioPlayer {
                             Location pauseLoc = loc.getValue();
                             if(bossBars.containsKey(loc.getKey())){
                                 BossBar bar = bossBars.get(loc.getKey());
-                                List<Player> pauseBPlayers = new ArrayList<>();
+                                List<Player> pauseBarPlayers = new ArrayList<>();
 
                                 double progress = 0;
                                 if (pauseTime != 0 && pauseFullTime != 0) progress = (double) pauseTime / pauseFullTime;
                                 bar.setProgress(Math.min(Math.max(progress, 0), 1));
                                 bar.setTitle(GeneralUtil.getSongTimeString(ConfigData.BOSS_BAR_TEXT(), ConfigData.RADIO_ON_PAUSE(), pauseTime, pauseFullTime));
 
-                                pauseBPlayers.addAll(bar.getPlayers());
+                                pauseBarPlayers.addAll(bar.getPlayers());
                                 Bukkit.getOnlinePlayers().forEach(p -> {
                                     float volume = volumeList.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST()) / ConfigData.VOLUME_BOOST();
                                     // volumeMap is the map captured from the tick run that ended
                                     // the song.
                                     if (p.getWorld().getUID().equals(pauseLoc.getWorld().getUID()) && p.getLocation().distance(pauseLoc) <= (volume >= 0.3f ? 31 : volume >= 0.2f ? 62 : 93) * volumeMap.getOrDefault(loc.getKey(), ConfigData.VOLUME_BOOST())){
-                                        if(!pauseBPlayers.contains(p)){
+                                        if(!pauseBarPlayers.contains(p)){
                                             bar.addPlayer(p);
                                         } else{
-                                            pauseBPlayers.remove(p);
+                                            pauseBarPlayers.remove(p);
                                         }
                                     }
                                 });
 
-                                pauseBPlayers.forEach(bar::removePlayer);
+                                pauseBarPlayers.forEach(bar::removePlayer);
                             }
                             if(ConfigData.ACTION_BAR_ENABLE()) {
                                 String actionBarText = GeneralUtil.getSongTimeString(ConfigData.ACTION_BAR_TEXT(), ConfigData.RADIO_ON_PAUSE(), pauseTime, pauseFullTime);

@@ -67,7 +67,7 @@ public class BoomboxHandler implements Listener {
      * decide first.
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void checkTablePlace(BlockPlaceEvent event){
+    public void checkBoomboxPlace(BlockPlaceEvent event){
         Player player = event.getPlayer();
         if (!BoomBoxUtil.isBoomBox(event.getItemInHand())) return;
         if (!PermissionUtil.hasAccessAndSendMessage(player, ConfigData.YOU_DONT_HAVE_PERMISSION(), "boombox.*", "boombox.place")){
@@ -118,7 +118,7 @@ public class BoomboxHandler implements Listener {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void checkTableBreak(BlockBreakEvent event){
+    public void checkBoomboxBreak(BlockBreakEvent event){
         Player player = event.getPlayer();
         Location loc = event.getBlock().getLocation();
         // While loading, any block of a configured boombox material is protected, because it may
@@ -163,7 +163,7 @@ public class BoomboxHandler implements Listener {
     }
 
     @EventHandler
-    public void clickTable(PlayerInteractEvent event){
+    public void clickBoombox(PlayerInteractEvent event){
         // PlayerInteractEvent fires once per hand, and the hand is null for some actions. Only the
         // main hand is handled, so a click is not processed twice.
         if (event.getHand() == null || !event.getHand().equals(EquipmentSlot.HAND)) return;
